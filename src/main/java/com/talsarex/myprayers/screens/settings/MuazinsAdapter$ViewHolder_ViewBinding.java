@@ -1,0 +1,25 @@
+package com.talsarex.myprayers.screens.settings;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.talsarex.myprayers.R;
+
+public class MuazinsAdapter$ViewHolder_ViewBinding implements Unbinder {
+  public MuazinsAdapter$ViewHolder_ViewBinding(MuazinsAdapter.ViewHolder target,
+                                               View source) {
+    target.title = Utils.c(source, R.id.rd_muazin_title, "field 'title'",
+        RadioButton.class);
+    target.playMuazin = Utils.c(source, R.id.btn_muazin_play, "field 'playMuazin'",
+        ImageView.class);
+    target.downloadMuazin = Utils.c(source, R.id.btn_muazin_download, "field 'downloadMuazin'",
+        ImageView.class);
+    target.progress = Utils.c(source, R.id.pg_muazin_download, "field 'progress'",
+        ProgressBar.class);
+  }
+}

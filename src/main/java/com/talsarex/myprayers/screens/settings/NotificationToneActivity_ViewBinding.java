@@ -1,0 +1,65 @@
+package com.talsarex.myprayers.screens.settings;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.b.b;
+import butterknife.b.c;
+
+import com.talsarex.myprayers.R;
+
+/**
+ * Fills the activity's view fields from ids inside source and attaches the click handlers, so
+ * source must contain every id named here.
+ */
+public class NotificationToneActivity_ViewBinding implements Unbinder {
+    public NotificationToneActivity_ViewBinding(final NotificationToneActivity target, View source) {
+        View view;
+        // One lookup serves both the playerIcon field and the playAzan click handler.
+        view = c.b(source, R.id.iv_player, "field 'playerIcon' and method 'playAzan'");
+        target.playerIcon = c.a(view, R.id.iv_player, "field 'playerIcon'", ImageView.class);
+        // The listener holds target for as long as the view keeps it, and ignores the clicked
+        // view.
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View clickedView) {
+                target.playAzan();
+            }
+        });
+        target.playerTitle = c.c(source, R.id.tv_player_title, "field 'playerTitle'", TextView.class);
+        target.playerStart = c.c(source, R.id.tv_player_start, "field 'playerStart'", TextView.class);
+        target.playerEnd = c.c(source, R.id.tv_player_end, "field 'playerEnd'", TextView.class);
+        target.mPlayerProgress = c.c(source, R.id.sk_player_progress, "field 'mPlayerProgress'", SeekBar.class);
+        target.sdCard = c.c(source, R.id.tv_sd_card, "field 'sdCard'", TextView.class);
+        target.muazinsList = c.c(source, R.id.tv_muazins_list, "field 'muazinsList'", TextView.class);
+        target.systemTone = c.c(source, R.id.tv_system_tone, "field 'systemTone'", TextView.class);
+
+        // The three row layouts are not stored as fields; view is reused only to attach their
+        // click handlers.
+        view = c.b(source, R.id.ll_muazins_list, "method 'selectMuazins'");
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View clickedView) {
+                target.selectMuazins();
+            }
+        });
+        view = c.b(source, R.id.ll_system_tone, "method 'tonePicker'");
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View clickedView) {
+                target.tonePicker();
+            }
+        });
+        view = c.b(source, R.id.ll_sd_card, "method 'selectSD'");
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View clickedView) {
+                target.selectSD();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,1 @@
+package com.talsarex.myprayers.screens.startup
