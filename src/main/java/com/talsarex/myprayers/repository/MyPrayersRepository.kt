@@ -51,25 +51,25 @@ class MyPrayersRepository(private val ctx: Context) {
     suspend fun getFavoriteAzkars(): List<FavoriteAzkar> {
         // Database access runs on the IO dispatcher so callers on the main thread are not blocked.
         return withContext(Dispatchers.IO) {
-            myPrayersDb.myPrayersDao.getFavoriteAzkars()
+            myPrayersDb.getMyPrayersDao().getFavoriteAzkars()
         }
     }
 
     suspend fun setFavoriteAzkar(azkarId: Int) {
         withContext(Dispatchers.IO) {
-            myPrayersDb.myPrayersDao.insertFavoriteAzkar(FavoriteAzkar(azkarId))
+            myPrayersDb.getMyPrayersDao().insertFavoriteAzkar(FavoriteAzkar(azkarId))
         }
     }
 
     suspend fun removeFavoriteAzkar(azkarId: Int) {
         withContext(Dispatchers.IO) {
-            myPrayersDb.myPrayersDao.deleteFavoriteAzkar(FavoriteAzkar(azkarId))
+            myPrayersDb.getMyPrayersDao().deleteFavoriteAzkar(FavoriteAzkar(azkarId))
         }
     }
 
     suspend fun isFavoriteAzkar(azkarId: Int): Boolean {
         return withContext(Dispatchers.IO) {
-            myPrayersDb.myPrayersDao.isFavorite(azkarId)
+            myPrayersDb.getMyPrayersDao().isFavorite(azkarId)
         }
     }
 }

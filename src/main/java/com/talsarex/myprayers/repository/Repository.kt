@@ -5,7 +5,7 @@ import androidx.preference.PreferenceManager
 import com.google.gson.GsonBuilder
 import com.talsarex.myprayers.database.MyPrayersDatabase
 import com.talsarex.myprayers.database.tables.FavoriteAzkar
-import com.talsarex.myprayers.extensions.getPrayerAttribute
+import com.talsarex.myprayers.extensions.prayerAttribute
 import dev.ralnovan.muslimdata.models.Location
 import dev.ralnovan.muslimdata.models.PrayerTime
 import dev.ralnovan.muslimdata.repository.MuslimRepository
@@ -29,7 +29,7 @@ class Repository(private val ctx: Context) {
 
         //get prayer attribute from user settings
         val attributePrefs = PreferenceManager.getDefaultSharedPreferences(ctx)
-        val attribute = getPrayerAttribute(attributePrefs)
+        val attribute = attributePrefs.prayerAttribute
 
         // Without a stored location the result is null instead of prayer times.
         return location?.let {
@@ -42,21 +42,21 @@ class Repository(private val ctx: Context) {
     //sqlite database code
 
     suspend fun getFavoriteAzkars(): List<FavoriteAzkar> = withContext(Dispatchers.IO) {
-        return@withContext myPrayersDb.myPrayersDao.getFavoriteAzkars()
+        return@withContext myPrayersDb.getMyPrayersDao().getFavoriteAzkars()
     }
 
     /**
      * The row is built from the id alone, so azkarId is the only value written.
      */
     suspend fun setFavoriteAzkar(azkarId: Int): Unit = withContext(Dispatchers.IO) {
-        myPrayersDb.myPrayersDao.insertFavoriteAzkar(FavoriteAzkar(azkarId))
+        myPrayersDb.getMyPrayersDao().insertFavoriteAzkar(FavoriteAzkar(azkarId))
     }
 
     suspend fun removeFavoriteAzkar(azkarId: Int): Unit = withContext(Dispatchers.IO) {
-        myPrayersDb.myPrayersDao.deleteFavoriteAzkar(FavoriteAzkar(azkarId))
+        myPrayersDb.getMyPrayersDao().deleteFavoriteAzkar(FavoriteAzkar(azkarId))
     }
 
     suspend fun isFavoriteAzkar(azkarId: Int): Boolean = withContext(Dispatchers.IO) {
-        return@withContext myPrayersDb.myPrayersDao.isFavorite(azkarId)
+        return@withContext myPrayersDb.getMyPrayersDao().isFavorite(azkarId)
     }
 }

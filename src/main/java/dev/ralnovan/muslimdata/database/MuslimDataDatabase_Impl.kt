@@ -5,10 +5,10 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
-import androidx.sqlite.SQLite
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
 
 /**
@@ -32,82 +32,82 @@ public class MuslimDataDatabase_Impl : MuslimDataDatabase() {
         val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(26,
                 "a0e40451f9b12e79cd31d12d0a0c577e", "75e3dcb6a9297de549b51d7c5024f54d") {
             public override fun createAllTables(connection: SQLiteConnection) {
-                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `country` (`_id` INTEGER NOT NULL, `code` TEXT NOT NULL, `name` TEXT NOT NULL, `continent` TEXT NOT NULL, `language` TEXT NOT NULL, PRIMARY KEY(`_id`))")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `country` (`_id` INTEGER NOT NULL, `code` TEXT NOT NULL, `name` TEXT NOT NULL, `continent` TEXT NOT NULL, `language` TEXT NOT NULL, PRIMARY KEY(`_id`))")
                 // The code index is not unique, so two country rows may share a code. A lookup by
                 // code can return more than one row.
-                SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `country_index` ON `country` (`code`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `country_index` ON `country` (`code`)")
                 // prayer_dependent_id is nullable and refers back to location itself. A NULL value
                 // is never checked against location, so a location may stand alone. With NO ACTION
                 // and enforcement on, a country or location that other rows still reference cannot
                 // be deleted. Rows must also be inserted parents first: country, then location,
                 // then dependent locations.
-                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `location` (`_id` INTEGER NOT NULL, `country_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `has_fixed_prayer_time` INTEGER NOT NULL DEFAULT 0, `prayer_dependent_id` INTEGER, PRIMARY KEY(`_id`), FOREIGN KEY(`country_id`) REFERENCES `country`(`_id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`prayer_dependent_id`) REFERENCES `location`(`_id`) ON UPDATE NO ACTION ON DELETE NO ACTION )")
-                SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `location_country_id_index` ON `location` (`country_id`)")
-                SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `location_prayer_dependent_id_index` ON `location` (`prayer_dependent_id`)")
-                SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `location_name_index` ON `location` (`name`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `location` (`_id` INTEGER NOT NULL, `country_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `has_fixed_prayer_time` INTEGER NOT NULL DEFAULT 0, `prayer_dependent_id` INTEGER, PRIMARY KEY(`_id`), FOREIGN KEY(`country_id`) REFERENCES `country`(`_id`) ON UPDATE NO ACTION ON DELETE NO ACTION , FOREIGN KEY(`prayer_dependent_id`) REFERENCES `location`(`_id`) ON UPDATE NO ACTION ON DELETE NO ACTION )")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `location_country_id_index` ON `location` (`country_id`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `location_prayer_dependent_id_index` ON `location` (`prayer_dependent_id`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `location_name_index` ON `location` (`name`)")
                 // A lookup can use longitude in this index only after an exact match on latitude.
                 // A range on latitude alone still uses it.
-                SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `location_lat_long_index` ON `location` (`latitude`, `longitude`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `location_lat_long_index` ON `location` (`latitude`, `longitude`)")
                 // date and the prayer columns are TEXT, so comparisons and ORDER BY on them are
                 // text comparisons. A range query on date only orders correctly if every row uses
                 // one fixed-width format; as text, "9" sorts after "10".
-                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `prayer_time` (`_id` INTEGER NOT NULL, `location_id` INTEGER NOT NULL, `date` TEXT NOT NULL, `fajr` TEXT NOT NULL, `sunrise` TEXT NOT NULL, `dhuhr` TEXT NOT NULL, `asr` TEXT NOT NULL, `maghrib` TEXT NOT NULL, `isha` TEXT NOT NULL, PRIMARY KEY(`_id`), FOREIGN KEY(`location_id`) REFERENCES `location`(`_id`) ON UPDATE NO ACTION ON DELETE NO ACTION )")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `prayer_time` (`_id` INTEGER NOT NULL, `location_id` INTEGER NOT NULL, `date` TEXT NOT NULL, `fajr` TEXT NOT NULL, `sunrise` TEXT NOT NULL, `dhuhr` TEXT NOT NULL, `asr` TEXT NOT NULL, `maghrib` TEXT NOT NULL, `isha` TEXT NOT NULL, PRIMARY KEY(`_id`), FOREIGN KEY(`location_id`) REFERENCES `location`(`_id`) ON UPDATE NO ACTION ON DELETE NO ACTION )")
                 // The index is ordered location_id then date. It serves lookups by location alone
                 // or by location and date together, but not by date alone. Swapping the column
                 // order changes which queries it can help.
-                SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `prayer_index` ON `prayer_time` (`location_id`, `date`)")
-                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `name` (`_id` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`_id`))")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `prayer_index` ON `prayer_time` (`location_id`, `date`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `name` (`_id` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`_id`))")
                 // name_id is a plain integer with no foreign key or index. A translation row whose
                 // name_id matches no name row is still accepted, and lookups by name_id scan the
                 // table.
-                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `name_translation` (`_id` INTEGER NOT NULL, `name_id` INTEGER NOT NULL, `language` TEXT NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`_id`))")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `name_translation` (`_id` INTEGER NOT NULL, `name_id` INTEGER NOT NULL, `language` TEXT NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`_id`))")
                 // A category row holds only its _id. Its text lives in azkar_category_translation,
                 // one row per category_id and language.
-                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `azkar_category` (`_id` INTEGER NOT NULL, PRIMARY KEY(`_id`))")
-                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `azkar_category_translation` (`_id` INTEGER NOT NULL, `category_id` INTEGER NOT NULL, `language` TEXT NOT NULL, `category_name` TEXT NOT NULL, PRIMARY KEY(`_id`))")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `azkar_category` (`_id` INTEGER NOT NULL, PRIMARY KEY(`_id`))")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `azkar_category_translation` (`_id` INTEGER NOT NULL, `category_id` INTEGER NOT NULL, `language` TEXT NOT NULL, `category_name` TEXT NOT NULL, PRIMARY KEY(`_id`))")
                 // category_id, and likewise chapter_id, item_id and reference_id in the tables
                 // below, carry no foreign key. Inserts succeed in any order, and deleting a parent
                 // leaves its child rows in place.
-                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `azkar_chapter` (`_id` INTEGER NOT NULL, `category_id` INTEGER NOT NULL, PRIMARY KEY(`_id`))")
-                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `azkar_chapter_translation` (`_id` INTEGER NOT NULL, `chapter_id` INTEGER NOT NULL, `language` TEXT NOT NULL, `chapter_name` TEXT NOT NULL, PRIMARY KEY(`_id`))")
-                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `azkar_item` (`_id` INTEGER NOT NULL, `chapter_id` INTEGER NOT NULL, `item` TEXT NOT NULL, PRIMARY KEY(`_id`))")
-                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `azkar_item_translation` (`_id` INTEGER NOT NULL, `item_id` INTEGER NOT NULL, `language` TEXT NOT NULL, `item_translation` TEXT NOT NULL, PRIMARY KEY(`_id`))")
-                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `azkar_reference` (`_id` INTEGER NOT NULL, `item_id` INTEGER NOT NULL, PRIMARY KEY(`_id`))")
-                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `azkar_reference_translation` (`_id` INTEGER NOT NULL, `reference_id` INTEGER NOT NULL, `language` TEXT NOT NULL, `reference` TEXT NOT NULL, PRIMARY KEY(`_id`))")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `azkar_chapter` (`_id` INTEGER NOT NULL, `category_id` INTEGER NOT NULL, PRIMARY KEY(`_id`))")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `azkar_chapter_translation` (`_id` INTEGER NOT NULL, `chapter_id` INTEGER NOT NULL, `language` TEXT NOT NULL, `chapter_name` TEXT NOT NULL, PRIMARY KEY(`_id`))")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `azkar_item` (`_id` INTEGER NOT NULL, `chapter_id` INTEGER NOT NULL, `item` TEXT NOT NULL, PRIMARY KEY(`_id`))")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `azkar_item_translation` (`_id` INTEGER NOT NULL, `item_id` INTEGER NOT NULL, `language` TEXT NOT NULL, `item_translation` TEXT NOT NULL, PRIMARY KEY(`_id`))")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `azkar_reference` (`_id` INTEGER NOT NULL, `item_id` INTEGER NOT NULL, PRIMARY KEY(`_id`))")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `azkar_reference_translation` (`_id` INTEGER NOT NULL, `reference_id` INTEGER NOT NULL, `language` TEXT NOT NULL, `reference` TEXT NOT NULL, PRIMARY KEY(`_id`))")
                 // room_master_table is created last and holds a single row with id 42. INSERT OR
                 // REPLACE keeps running this step from adding a second row; it overwrites the
                 // stored hash instead.
-                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-                SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a0e40451f9b12e79cd31d12d0a0c577e')")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+                connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a0e40451f9b12e79cd31d12d0a0c577e')")
             }
 
             // Only the entity tables are dropped; room_master_table stays in place. SQLite removes
             // each table's indexes along with the table, so no DROP INDEX is needed.
             public override fun dropAllTables(connection: SQLiteConnection) {
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `country`")
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `location`")
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `prayer_time`")
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `name`")
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `name_translation`")
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `azkar_category`")
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `azkar_category_translation`")
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `azkar_chapter`")
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `azkar_chapter_translation`")
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `azkar_item`")
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `azkar_item_translation`")
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `azkar_reference`")
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `azkar_reference_translation`")
+                connection.execSQL("DROP TABLE IF EXISTS `country`")
+                connection.execSQL("DROP TABLE IF EXISTS `location`")
+                connection.execSQL("DROP TABLE IF EXISTS `prayer_time`")
+                connection.execSQL("DROP TABLE IF EXISTS `name`")
+                connection.execSQL("DROP TABLE IF EXISTS `name_translation`")
+                connection.execSQL("DROP TABLE IF EXISTS `azkar_category`")
+                connection.execSQL("DROP TABLE IF EXISTS `azkar_category_translation`")
+                connection.execSQL("DROP TABLE IF EXISTS `azkar_chapter`")
+                connection.execSQL("DROP TABLE IF EXISTS `azkar_chapter_translation`")
+                connection.execSQL("DROP TABLE IF EXISTS `azkar_item`")
+                connection.execSQL("DROP TABLE IF EXISTS `azkar_item_translation`")
+                connection.execSQL("DROP TABLE IF EXISTS `azkar_reference`")
+                connection.execSQL("DROP TABLE IF EXISTS `azkar_reference_translation`")
             }
 
             public override fun onOpen(connection: SQLiteConnection) {
-                SQLite.execSQL(connection, "PRAGMA foreign_keys = ON")
+                connection.execSQL("PRAGMA foreign_keys = ON")
                 internalInitInvalidationTracker(connection)
             }
 
             // Runs before any migration, so content-sync triggers on the file are removed before
             // tables are altered.
             public override fun onPreMigrate(connection: SQLiteConnection) {
-                DBUtil.dropFtsSyncTriggers(connection)
+                dropFtsSyncTriggers(connection)
             }
 
             // Nothing extra is needed after creation; createAllTables already writes the identity
