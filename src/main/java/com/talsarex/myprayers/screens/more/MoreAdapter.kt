@@ -2,6 +2,7 @@ package com.talsarex.myprayers.screens.more
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.talsarex.myprayers.databinding.MoreListItemBinding
@@ -50,4 +51,11 @@ class MoreAdapter(private val listener: OnItemClickListener) : ListAdapter<MoreC
          */
         fun onItemClick(destination: String)
     }
+}
+
+private class MoreDiffCallback : DiffUtil.ItemCallback<MoreContent.MoreItem>() {
+    override fun areItemsTheSame(oldItem: MoreContent.MoreItem, newItem: MoreContent.MoreItem) =
+        oldItem.destination == newItem.destination
+
+    override fun areContentsTheSame(oldItem: MoreContent.MoreItem, newItem: MoreContent.MoreItem) = oldItem == newItem
 }

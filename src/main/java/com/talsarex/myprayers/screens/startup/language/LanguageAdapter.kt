@@ -3,6 +3,7 @@ package com.talsarex.myprayers.screens.startup.language
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
@@ -49,4 +50,10 @@ class LanguageAdapter(private val selectedIndex: Int, private val listener: Lang
         }
     }
 
+}
+
+private class LanguageDiffCallback : DiffUtil.ItemCallback<String>() {
+    override fun areItemsTheSame(oldItem: String, newItem: String) = oldItem == newItem
+
+    override fun areContentsTheSame(oldItem: String, newItem: String) = oldItem == newItem
 }

@@ -1,0 +1,11 @@
+/* Stand-in for androidx.databinding:databinding-adapters (not served): the adapter the bindings call. */
+package androidx.databinding.adapters;
+
+import android.text.TextUtils;
+import android.widget.TextView;
+
+public class TextViewBindingAdapter {
+    public static void setText(TextView view, CharSequence text) {
+        if (!TextUtils.equals(view.getText(), text == null ? "" : text)) view.setText(text);
+    }
+}
