@@ -34,21 +34,21 @@ fun FirebaseCrashlytics.setPrayerCustomKeys(ctx: Context) {
         // Falls back to "en" when no language has been saved.
         key("language", pref.getString("languageSettings", "en") as String)
         // The saved location is JSON text and is parsed back into a Location before being stored
-        // as a string.
-        key("location", GsonBuilder().create().fromJson(pref.getString("location", null), Location::class.java).toString())
-        key("prayerAttributes", pref.getPrayerAttribute().toString())
-        key("prayerNotificationsStatus", pref.getPrayerNotificationsStatus().toString())
-        key("prayerForwardValues", pref.getPrayerForwardValues().toString())
-        key("silentSettings", pref.getSilentSettings().toString())
+        // as a string; with none saved yet the key reads "null".
+        key("location", (GsonBuilder().create().fromJson(pref.getString("location", null), Location::class.java) as Location?).toString())
+        key("prayerAttributes", pref.prayerAttribute.toString())
+        key("prayerNotificationsStatus", pref.prayerNotificationsStatus.toString())
+        key("prayerForwardValues", pref.prayerForwardValues.toString())
+        key("silentSettings", pref.silentSettings.toString())
     }
     // These log lines re-read the preferences rather than reusing the values set above, so they
     // show what was read at this later moment.
     with(Timber) {
         i("Crashlytics custom keys set language: ${pref.getString("languageSettings", "en") as String}")
         i("Crashlytics custom keys set location: ${GsonBuilder().create().fromJson(pref.getString("location", null), Location::class.java)}")
-        i("Crashlytics custom keys set prayerAttributes: ${pref.getPrayerAttribute()}")
-        i("Crashlytics custom keys set prayerNotificationsStatus: ${pref.getPrayerNotificationsStatus()}")
-        i("Crashlytics custom keys set prayerForwardValues: ${pref.getPrayerForwardValues()}")
-        i("Crashlytics custom keys set silentSettings: ${pref.getSilentSettings()}")
+        i("Crashlytics custom keys set prayerAttributes: ${pref.prayerAttribute}")
+        i("Crashlytics custom keys set prayerNotificationsStatus: ${pref.prayerNotificationsStatus}")
+        i("Crashlytics custom keys set prayerForwardValues: ${pref.prayerForwardValues}")
+        i("Crashlytics custom keys set silentSettings: ${pref.silentSettings}")
     }
 }

@@ -19,7 +19,7 @@ class AzkarAlarmManager(private val ctx: Context) {
             // Cancelling first also clears entries whose notify setting is now off, because
             // cancelAlarm builds payloads for every key regardless of preference.
             cancelAlarm()
-            scheduleNotification(ctx, getAzkarPayloads())
+            ctx.scheduleNotification(getAzkarPayloads())
         }
     }
 
@@ -61,11 +61,11 @@ class AzkarAlarmManager(private val ctx: Context) {
         }
 
         return Payload(
-            notifyType = NotifyType.AZKAR,
-            notifyTime = calendar.time,
+            type = NotifyType.AZKAR,
+            date = calendar.time,
             title = ctx.getString(R.string.azkar_notification_title),
-            description = ctx.getString(R.string.azkar_notification_content, name),
-            uniqueId = index)
+            message = ctx.getString(R.string.azkar_notification_content, name),
+            index = index)
     }
 
     /**

@@ -24,7 +24,7 @@ data class Payload(
      * overflow Int.
      */
     val id: Int
-        get() = "${monthDay(date, index)}${type.ordinal}".toInt()
+        get() = "${date.monthDay(index)}${type.ordinal}".toInt()
 
     companion object {
 

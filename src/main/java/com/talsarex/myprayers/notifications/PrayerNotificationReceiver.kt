@@ -41,7 +41,7 @@ class PrayerNotificationReceiver : BroadcastReceiver() {
         Broadcast.updateWidgetBroadcast(ctx)
 
         // Ignore the notifications if it passed two minutes
-        if (payload.date < addMinutes(Date(), -2)) return
+        if (payload.date < Date().addMinutes(-2)) return
 
         // Default values in case they have not been set
         val notifyKeys = ctx.resources.getStringArray(R.array.prayer_notification_keys)
@@ -77,7 +77,7 @@ class PrayerNotificationReceiver : BroadcastReceiver() {
             }
 
             NotifyType.FORWARD_PRAYER ->
-                showForwardNotification(ctx, payload)
+                ctx.showForwardNotification(payload)
 
             else -> { /* NoOps. Needed for Compiler check */ }
         }
@@ -86,9 +86,9 @@ class PrayerNotificationReceiver : BroadcastReceiver() {
     private fun silentNotification(ctx: Context, payload: Payload) {
 
         // Ignore the notifications if it passed two minutes
-        if (payload.date < addMinutes(Date(), -2)) return
+        if (payload.date < Date().addMinutes(-2)) return
         // Changing the ringer mode needs Do Not Disturb access, so without it nothing happens.
-        if (!hasDoNotDisturbPermission(ctx)) return
+        if (!ctx.hasDoNotDisturbPermission()) return
 
         val prefs = PreferenceManager.getDefaultSharedPreferences(ctx)
         val shouldSilent =
@@ -146,7 +146,7 @@ class PrayerNotificationReceiver : BroadcastReceiver() {
     private fun azkarNotification(ctx: Context, payload: Payload) {
 
         // Ignore the notifications if it passed 30 minutes
-        if (payload.date < addMinutes(Date(), -30)) return
+        if (payload.date < Date().addMinutes(-30)) return
 
         val azkarKeys = ctx.resources.getStringArray(R.array.azkar_notify_keys)
 
@@ -174,7 +174,7 @@ class PrayerNotificationReceiver : BroadcastReceiver() {
             val pendingIntent =
                 PendingIntent.getActivity(ctx, itemID, intent, FLAG_UPDATE_CURRENT)
 
-            sendNotification(ctx, payload, pendingIntent)
+            ctx.sendNotification(payload, pendingIntent)
         }
     }
 

@@ -31,12 +31,11 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         remoteMessage.notification?.let { notification ->
             if (notification.body != null && notification.title != null) {
                 sendNotification(
-                    context = this,
                     payload = Payload(
-                        notifyType = NotifyType.GENERAL,
-                        notifyTime = Date(),
+                        type = NotifyType.GENERAL,
+                        date = Date(),
                         title = notification.title ?: "-",
-                        description = notification.body ?: "-"
+                        message = notification.body ?: "-"
                     ),
                     pendingIntent = pendingIntent)
             }

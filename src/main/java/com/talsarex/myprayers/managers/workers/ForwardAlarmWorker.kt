@@ -52,7 +52,7 @@ class ForwardAlarmWorker(
             val date = Date().addDays(index)
             forwardedPayloads.addAll(getForwardPayloads(date, forwardNotificationValues))
         }
-        scheduleNotification(ctx, forwardedPayloads)
+        ctx.scheduleNotification(forwardedPayloads)
 
         Result.success()
     } catch (throwable: Throwable) {
@@ -71,12 +71,11 @@ class ForwardAlarmWorker(
                     date = prayers[index].addMinutes(-forwardMins),
                     title = getTitle(index),
                     message = getMessage(index),
-                    prayerIndex = index
+                    index = index
                 )
             }.filterIndexed { index, payload ->
                 // Skip reminders that fall on the prayer time itself and Jumuah ones
-                prayers[index] != payload.date && !isJumuahPrayer(
-                    payload.date,
+                prayers[index] != payload.date && !payload.date.isJumuahPrayer(
                     index
                 )
             }

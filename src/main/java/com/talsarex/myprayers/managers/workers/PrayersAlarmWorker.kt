@@ -38,7 +38,7 @@ class PrayersAlarmWorker(private val ctx: Context, params: WorkerParameters) :
             val scope = MainScope()
             scope.launch {
                 val prayerTimes =
-                    MyPrayersRepository(ctx).getPrayers(addDays(Date(), 1))
+                    MyPrayersRepository(ctx).getPrayers(Date().addDays(1))
                 prayerTimes?.let {
                     val payload = Payload(
                         NotifyType.PRAYER,
@@ -48,7 +48,7 @@ class PrayersAlarmWorker(private val ctx: Context, params: WorkerParameters) :
                     )
                     // Tomorrow's first prayer is the check: when isScheduled reports it as not
                     // scheduled, all three workers are enqueued again.
-                    if (!isScheduled(ctx, payload)) {
+                    if (!ctx.isScheduled(payload)) {
                         rescheduleAlarm(ctx)
                         ForwardAlarmWorker.rescheduleAlarm(ctx)
                         SilentAlarmWorker.rescheduleAlarm(ctx)
@@ -91,7 +91,7 @@ class PrayersAlarmWorker(private val ctx: Context, params: WorkerParameters) :
             // payloads.
             for (days in 0..6) {
                 val repository = MyPrayersRepository(ctx)
-                val date = addDays(Date(), days)
+                val date = Date().addDays(days)
                 val prayerTimes = repository.getPrayers(date)
                 prayerTimes?.let {
                     // Six slots per day; index 1 is sunrise, which gets its own title and message.
@@ -130,7 +130,7 @@ class PrayersAlarmWorker(private val ctx: Context, params: WorkerParameters) :
                 }
             }
 
-            scheduleNotification(ctx, allPayload)
+            ctx.scheduleNotification(allPayload)
             Result.success()
         } catch (throwable: Throwable) {
             Timber.e(throwable.localizedMessage)

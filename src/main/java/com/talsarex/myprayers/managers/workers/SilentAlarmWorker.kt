@@ -44,7 +44,7 @@ class SilentAlarmWorker(
             repeat(7) {
                 list.addAll(getSilentPayloads(ctx, Date().addDays(it)))
             }
-            scheduleNotification(ctx, list)
+            ctx.scheduleNotification(list)
             Result.success()
         } catch (exp: Throwable) {
             Result.failure()
@@ -86,24 +86,24 @@ class SilentAlarmWorker(
 
                 // Silence starts switch minutes after the prayer and ends switch + period minutes
                 // after it; with switch 5 and period 20, silent at +5 and unsilent at +25.
-                payloads.add(Payload(NotifyType.SILENT, prayers[index].addMinutes(jumuahSilentSwitch), prayerIndex = index))
+                payloads.add(Payload(NotifyType.SILENT, prayers[index].addMinutes(jumuahSilentSwitch), index = index))
                 payloads.add(
                         Payload(
                                 NotifyType.UNSILENT,
                                 prayers[index].addMinutes(jumuahSilentSwitch + jumuahSilentPeriod),
-                                prayerIndex = index
+                                index = index
                         )
                 )
             }
             else {
                 val silentState = PreferenceManager.getDefaultSharedPreferences(ctx).getBoolean(key, false)
                 if (silentState) {
-                    payloads.add(Payload(NotifyType.SILENT, prayers[index].addMinutes(silentSwitches[index]), prayerIndex = index))
+                    payloads.add(Payload(NotifyType.SILENT, prayers[index].addMinutes(silentSwitches[index]), index = index))
                     payloads.add(
                             Payload(
                                     NotifyType.UNSILENT,
                                     prayers[index].addMinutes(silentSwitches[index] + silentPeriods[index]),
-                                    prayerIndex = index
+                                    index = index
                             )
                     )
                 }

@@ -53,7 +53,7 @@ class PrayerAlarmActivity : AppCompatActivity() {
         // Uses today's date, not the payload date, to decide whether this index shows the Jumuah
         // name.
         val prayerName =
-            if (isJumuahPrayer(Date(), payload.index))
+            if (Date().isJumuahPrayer(payload.index))
                 getString(R.string.prayer_jumuah)
             else
                 prayerNames[payload.index]

@@ -93,7 +93,7 @@ class NextPrayerWidgetProvider : AppWidgetProvider() {
             prayerId = 0
 
         var prayerNames = ctx.resources.getStringArray(R.array.prayerNames)
-        if (isJumuah(Date())) {
+        if (Date().isJumuah()) {
             // Index 2 holds the name replaced on Jumuah.
             prayerNames[2] = ctx.getString(R.string.prayer_jumuah)
         }

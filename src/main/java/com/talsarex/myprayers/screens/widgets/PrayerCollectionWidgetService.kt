@@ -77,7 +77,7 @@ class PrayerCollectionWidgetService : RemoteViewsService() {
     private fun getData() {
 
         mPrayerNames = resources.getStringArray(R.array.prayerNames)
-        if (isJumuah(Date())) {
+        if (Date().isJumuah()) {
             mPrayerNames[2] = getString(R.string.prayer_jumuah)
         }
 
