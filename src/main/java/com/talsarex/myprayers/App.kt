@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class App : Application() {
+open class App : Application() {
 
     private val applicationScope = CoroutineScope(Dispatchers.Default)
 

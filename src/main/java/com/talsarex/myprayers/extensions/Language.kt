@@ -22,3 +22,6 @@ fun Context.changeLanguage(language: String? = null) {
 
     AppCompatDelegate.setApplicationLocales(appLocale)
 }
+
+/** Applies the saved language to the app before a screen shows. */
+fun setLanguage(context: Context) = context.changeLanguage()

@@ -72,5 +72,5 @@ class AzkarAlarmManager(private val ctx: Context) {
      * allPayloads = true includes disabled entries, so turning one off still cancels the alarm
      * scheduled for it.
      */
-    private fun cancelAlarm() = cancelScheduled(ctx, getAzkarPayloads(allPayloads = true))
+    private fun cancelAlarm() = ctx.cancelScheduled(getAzkarPayloads(allPayloads = true))
 }

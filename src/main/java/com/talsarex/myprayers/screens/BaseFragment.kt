@@ -9,6 +9,6 @@ open class BaseFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         val mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        trackScreen(mFirebaseAnalytics, this::class.java.simpleName)
+        mFirebaseAnalytics.trackScreen(this::class.java.simpleName)
     }
 }

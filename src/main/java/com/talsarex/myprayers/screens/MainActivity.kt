@@ -137,23 +137,23 @@ class MainActivity : AppCompatActivity() {
         if (bundle != null) {
             val data = bundle.getString("facebook")
             if (bundle.containsKey(PAYLOAD_FACEBOOK)) {
-                openFacebook(this, bundle.getString(PAYLOAD_FACEBOOK))
+                openFacebook(bundle.getString(PAYLOAD_FACEBOOK))
                 return
             }
             if (bundle.containsKey(PAYLOAD_TWITTER)) {
-                openTwitter(this, bundle.getString(PAYLOAD_TWITTER))
+                openTwitter(bundle.getString(PAYLOAD_TWITTER))
                 return
             }
             if (bundle.containsKey(PAYLOAD_INSTAGRAM)) {
-                openInstagram(this, bundle.getString(PAYLOAD_INSTAGRAM))
+                openInstagram(bundle.getString(PAYLOAD_INSTAGRAM))
                 return
             }
             if (bundle.containsKey(PAYLOAD_TELEGRAM)) {
-                openTelegram(this, bundle.getString(PAYLOAD_TELEGRAM))
+                openTelegram(bundle.getString(PAYLOAD_TELEGRAM))
                 return
             }
             if (bundle.containsKey(PAYLOAD_PLAY_STORE)) {
-                openGooglePlay(this, bundle.getString(PAYLOAD_PLAY_STORE))
+                openGooglePlay(bundle.getString(PAYLOAD_PLAY_STORE))
                 return
             }
             if (bundle.containsKey(PAYLOAD_FRAGMENT_NAME)) {
@@ -161,11 +161,11 @@ class MainActivity : AppCompatActivity() {
                 return
             }
             if (bundle.containsKey(PAYLOAD_FEEDBACK)) {
-                sendFeedback(this)
+                sendFeedback()
                 return
             }
             if (bundle.containsKey(PAYLOAD_WEB_URL)) {
-                openUrl(this, bundle.getString(PAYLOAD_WEB_URL))
+                openUrl(bundle.getString(PAYLOAD_WEB_URL))
                 return
             }
         }
@@ -221,7 +221,7 @@ class MainActivity : AppCompatActivity() {
         val shareIntent = Intent(Intent.ACTION_SEND)
         shareIntent.type = "text/plain"
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.invite_friends_title))
-        val shareBody = getString(R.string.invite_friends_link) + getString(R.string.app_link)
+        val shareBody = getString(R.string.invite_friends_link) + getString(R.string.app_link, packageName)
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody)
 
         val dialogIntent = Intent.createChooser(

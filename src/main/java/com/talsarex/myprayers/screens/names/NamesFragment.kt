@@ -293,12 +293,12 @@ class NamesFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
         val currentDuration = mediaPlayer!!.currentPosition
 
         // Displaying Total/Current Duration
-        binding.totalTime.text = millisecondsToTimer(totalDuration)
+        binding.totalTime.text = totalDuration.millisecondsToTimer()
         binding.currentTime.text =
-            millisecondsToTimer(currentDuration)
+            currentDuration.millisecondsToTimer()
 
         // Updating progress bar
-        val progress = progressPercentage(currentDuration, totalDuration)
+        val progress = currentDuration.progressPercentage(totalDuration)
         binding.playerProgress.progress = progress
 
         // The scan starts at the last chosen index rather than 0, so it only moves forward during
@@ -370,11 +370,11 @@ class NamesFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
         // preparePlayerProgress, not only for user drags.
         val mDuration = mediaPlayer?.duration ?: 0
 
-        val currentPosition = progressToTimer(seekBar.progress, mDuration)
+        val currentPosition = seekBar.progress.progressToTimer(mDuration)
 
         // Displaying time completed playing
         binding.currentTime.text =
-            millisecondsToTimer(currentPosition)
+            currentPosition.millisecondsToTimer()
     }
 
     /**
@@ -390,7 +390,7 @@ class NamesFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
         // Update progress bar
         val totalDuration = mediaPlayer!!.duration
         val currentPosition =
-            progressToTimer(seekBar.progress, totalDuration)
+            seekBar.progress.progressToTimer(totalDuration)
 
         // Forward or backward to certain seconds
         mediaPlayer!!.seekTo(currentPosition)

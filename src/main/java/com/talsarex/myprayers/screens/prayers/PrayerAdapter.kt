@@ -14,7 +14,7 @@ import com.talsarex.myprayers.databinding.PrayerListItemBinding
 /** One row of the Prayers tab: the prayer's name and its formatted time. */
 data class Prayer(val name: String, val time: String) {
     companion object {
-        fun createList(names: Array<String>, times: List<String>) = names.zip(times) { name, time -> Prayer(name, time) }
+        fun createList(names: List<String>, times: List<String>) = names.zip(times) { name, time -> Prayer(name, time) }
     }
 }
 

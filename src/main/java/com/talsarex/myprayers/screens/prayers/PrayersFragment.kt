@@ -17,7 +17,7 @@ import androidx.preference.PreferenceManager
 import com.google.gson.GsonBuilder
 import com.talsarex.myprayers.R
 import com.talsarex.myprayers.databinding.FragmentPrayersBinding
-import com.talsarex.myprayers.extensions.getTimeFormat
+import com.talsarex.myprayers.extensions.timeFormat
 import com.talsarex.myprayers.extensions.isJumuahPrayer
 import com.talsarex.myprayers.repository.MyPrayersRepository
 import com.talsarex.myprayers.screens.BaseFragment
@@ -142,7 +142,7 @@ class PrayersFragment : BaseFragment() {
         // Read the format preference
         val context = requireContext()
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
-        val timeFormat = prefs.getTimeFormat()
+        val timeFormat = prefs.timeFormat
 
 
         lifecycleScope.launch {

@@ -11,7 +11,7 @@ import android.widget.RemoteViews
 import androidx.preference.PreferenceManager
 import com.talsarex.myprayers.R
 import com.talsarex.myprayers.extensions.FLAG_UPDATE_CURRENT
-import com.talsarex.myprayers.extensions.getTimeFormat
+import com.talsarex.myprayers.extensions.timeFormat
 import com.talsarex.myprayers.extensions.isJumuah
 import com.talsarex.myprayers.repository.MyPrayersRepository
 import com.talsarex.myprayers.screens.SplashActivity
@@ -85,7 +85,7 @@ class NextPrayerWidgetProvider : AppWidgetProvider() {
     // Shows the name and time of the next prayer, falling back to the first one
     private fun setPrayerTimes(views: RemoteViews, day: PrayerTime) {
         val prefs = PreferenceManager.getDefaultSharedPreferences(ctx)
-        val formattedTimes = day.formatPrayerTime(getTimeFormat(prefs), Locale(Locale.getDefault().language))
+        val formattedTimes = day.formatPrayerTime(prefs.timeFormat, Locale(Locale.getDefault().language))
 
         // Mapping -1 to 0 keeps the widgetText lookup in bounds.
         var prayerId = day.nextPrayerTimeIndex()

@@ -5,7 +5,7 @@ import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 import androidx.preference.PreferenceManager
 import com.talsarex.myprayers.R
-import com.talsarex.myprayers.extensions.getTimeFormat
+import com.talsarex.myprayers.extensions.timeFormat
 import com.talsarex.myprayers.extensions.isJumuah
 import com.talsarex.myprayers.repository.MyPrayersRepository
 import java.util.Date
@@ -88,7 +88,7 @@ class PrayerCollectionWidgetService : RemoteViewsService() {
             val day = repository.getPrayers(Date())
             day?.let {
                 val prefs = PreferenceManager.getDefaultSharedPreferences(this@PrayerCollectionWidgetService)
-                mPrayerTimes = it.formatPrayerTime(getTimeFormat(prefs), Locale(Locale.getDefault().language))
+                mPrayerTimes = it.formatPrayerTime(prefs.timeFormat, Locale(Locale.getDefault().language))
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.RemoteViews
 import androidx.preference.PreferenceManager
 import com.talsarex.myprayers.R
 import com.talsarex.myprayers.extensions.FLAG_UPDATE_CURRENT
-import com.talsarex.myprayers.extensions.getTimeFormat
+import com.talsarex.myprayers.extensions.timeFormat
 import com.talsarex.myprayers.extensions.isJumuah
 import com.talsarex.myprayers.repository.MyPrayersRepository
 import com.talsarex.myprayers.screens.SplashActivity
@@ -103,7 +103,7 @@ class PrayerWidgetProvider : AppWidgetProvider() {
      */
     private fun setPrayerTimes(views: RemoteViews, prayerTimes: PrayerTime) {
         val sp = PreferenceManager.getDefaultSharedPreferences(ctx)
-        val pt = prayerTimes.formatPrayerTime(getTimeFormat(sp), Locale(Locale.getDefault().language))
+        val pt = prayerTimes.formatPrayerTime(sp.timeFormat, Locale(Locale.getDefault().language))
         val ptName = ctx.resources.getStringArray(R.array.prayerNames)
         // On days where isJumuah() holds, the name at position 2 is replaced by the Jumuah label.
         if (Date().isJumuah()) ptName[2] = ctx.getString(R.string.prayer_jumuah)

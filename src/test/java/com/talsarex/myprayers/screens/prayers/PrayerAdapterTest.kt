@@ -25,7 +25,7 @@ class PrayerAdapterTest {
         val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }
         val adapter = PrayerAdapter()
         list.adapter = adapter
-        adapter.submitList(Prayer.createList(context.resources.getStringArray(R.array.prayerNames), List(6) { "0$it:00" }))
+        adapter.submitList(Prayer.createList(context.resources.getStringArray(R.array.prayerNames).toList(), List(6) { "0$it:00" }))
         FrameLayout(context).addView(list)
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
@@ -77,4 +78,13 @@ class AzkarDetailAdapter : ListAdapter<AzkarItem, AzkarDetailAdapter.ViewHolder>
             }
         }
     }
+}
+
+/**
+ * Items are the same when their item ids match; contents are equal when all fields match.
+ */
+private class AzkarDetailDiffCallback : DiffUtil.ItemCallback<AzkarItem>() {
+    override fun areItemsTheSame(oldItem: AzkarItem, newItem: AzkarItem) = oldItem.itemId == newItem.itemId
+
+    override fun areContentsTheSame(oldItem: AzkarItem, newItem: AzkarItem) = oldItem == newItem
 }

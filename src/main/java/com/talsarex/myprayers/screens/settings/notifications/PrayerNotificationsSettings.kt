@@ -22,25 +22,25 @@ class PrayerNotificationsSettings : BasePreferenceFragment() {
         // Changing any forward-notification preference reschedules the prayer alarms. If a key is
         // not found in the XML, the safe call skips it.
         findPreference<Preference>(getString(R.string.forward_fajr_key))
-            ?.onPreferenceChangeListener = getReschedulePrayerAlarmsListener()
+            ?.onPreferenceChangeListener = reschedulePrayerAlarmsListener
 
         findPreference<Preference>(getString(R.string.forward_sunrise_key))
-            ?.onPreferenceChangeListener = getReschedulePrayerAlarmsListener()
+            ?.onPreferenceChangeListener = reschedulePrayerAlarmsListener
 
         findPreference<Preference>(getString(R.string.forward_dhuhr_key))
-            ?.onPreferenceChangeListener = getReschedulePrayerAlarmsListener()
+            ?.onPreferenceChangeListener = reschedulePrayerAlarmsListener
 
         findPreference<Preference>(getString(R.string.forward_asr_key))
-            ?.onPreferenceChangeListener = getReschedulePrayerAlarmsListener()
+            ?.onPreferenceChangeListener = reschedulePrayerAlarmsListener
 
         findPreference<Preference>(getString(R.string.forward_maghrib_key))
-            ?.onPreferenceChangeListener = getReschedulePrayerAlarmsListener()
+            ?.onPreferenceChangeListener = reschedulePrayerAlarmsListener
 
         findPreference<Preference>(getString(R.string.forward_isha_key))
-            ?.onPreferenceChangeListener = getReschedulePrayerAlarmsListener()
+            ?.onPreferenceChangeListener = reschedulePrayerAlarmsListener
 
         findPreference<SwitchPreference>(getString(R.string.jumuah_notify_key))
-            ?.onPreferenceChangeListener = getReschedulePrayerAlarmsListener()
+            ?.onPreferenceChangeListener = reschedulePrayerAlarmsListener
     }
 
     /**

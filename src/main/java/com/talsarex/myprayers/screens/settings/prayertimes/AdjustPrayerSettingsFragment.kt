@@ -18,22 +18,22 @@ class AdjustPrayerSettingsFragment : BasePreferenceFragment() {
         // Changing any prayer adjustment reschedules the prayer alarms. Keys not found in the XML
         // are skipped by the safe call.
         findPreference<Preference>(getString(R.string.adjust_fajr_key))
-            ?.onPreferenceChangeListener = getReschedulePrayerAlarmsListener()
+            ?.onPreferenceChangeListener = reschedulePrayerAlarmsListener
 
         findPreference<Preference>(getString(R.string.adjust_sunrise_key))
-            ?.onPreferenceChangeListener = getReschedulePrayerAlarmsListener()
+            ?.onPreferenceChangeListener = reschedulePrayerAlarmsListener
 
         findPreference<Preference>(getString(R.string.adjust_dhuhr_key))
-            ?.onPreferenceChangeListener = getReschedulePrayerAlarmsListener()
+            ?.onPreferenceChangeListener = reschedulePrayerAlarmsListener
 
         findPreference<Preference>(getString(R.string.adjust_asr_key))
-            ?.onPreferenceChangeListener = getReschedulePrayerAlarmsListener()
+            ?.onPreferenceChangeListener = reschedulePrayerAlarmsListener
 
         findPreference<Preference>(getString(R.string.adjust_maghrib_key))
-            ?.onPreferenceChangeListener = getReschedulePrayerAlarmsListener()
+            ?.onPreferenceChangeListener = reschedulePrayerAlarmsListener
 
         findPreference<Preference>(getString(R.string.adjust_isha_key))
-            ?.onPreferenceChangeListener = getReschedulePrayerAlarmsListener()
+            ?.onPreferenceChangeListener = reschedulePrayerAlarmsListener
     }
 
     override fun onDisplayPreferenceDialog(preference: Preference) {

@@ -22,17 +22,17 @@ class PrayerTimesSettingsFragment : BasePreferenceFragment() {
         // The summary shows the selected entry, and a change reschedules the prayer alarms.
         findPreference<ListPreference>(getString(R.string.prayer_method_key))?.let {
             it.summaryProvider = ListPreference.SimpleSummaryProvider.getInstance()
-            it.onPreferenceChangeListener = getReschedulePrayerAlarmsListener()
+            it.onPreferenceChangeListener = reschedulePrayerAlarmsListener
         }
 
         findPreference<ListPreference>(getString(R.string.asr_method_key))?.let {
             it.summaryProvider = ListPreference.SimpleSummaryProvider.getInstance()
-            it.onPreferenceChangeListener = getReschedulePrayerAlarmsListener()
+            it.onPreferenceChangeListener = reschedulePrayerAlarmsListener
         }
 
         findPreference<ListPreference>(getString(R.string.higher_latitude_key))?.let {
             it.summaryProvider = ListPreference.SimpleSummaryProvider.getInstance()
-            it.onPreferenceChangeListener = getReschedulePrayerAlarmsListener()
+            it.onPreferenceChangeListener = reschedulePrayerAlarmsListener
         }
 
         findPreference<SwitchPreference>(getString(R.string.prayer_time_format_key))?.apply {
