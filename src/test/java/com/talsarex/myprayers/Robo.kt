@@ -43,4 +43,10 @@ object Robo {
     }
 
     fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    /** The first view of type [T] under [view]. */
+    inline fun <reified T : View> find(view: View): T? = all(view).firstNotNullOfOrNull { it as? T }
+
+    fun all(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 }

@@ -1,0 +1,167 @@
+package com.talsarex.myprayers.screens.settings
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.widget.SeekBar
+import android.widget.TimePicker
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.preference.ListPreference
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.SwitchPreference
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
+import com.talsarex.myprayers.R
+import com.talsarex.myprayers.Robo
+import com.talsarex.myprayers.Robo.app
+import com.talsarex.myprayers.Robo.prefs
+import com.talsarex.myprayers.Robo.waitFor
+import com.talsarex.myprayers.managers.workers.PrayersAlarmWorker
+import com.talsarex.myprayers.screens.settings.location.LocationActivity
+import com.talsarex.myprayers.screens.settings.notificationTone.NotificationToneActivity
+import com.talsarex.myprayers.screens.settings.preferences.SeekBarPreference
+import com.talsarex.myprayers.screens.settings.preferences.TimePreference
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+
+    private val screen get() = settings.supportFragmentManager.findFragmentById(R.id.settings_container) as PreferenceFragmentCompat
+
+    private fun <T : Preference> pref(key: String): T = screen.findPreference<T>(key)!!
+
+    /** Opens the sub-screen whose row has this title, as a tap on it does. */
+    private fun open(title: Int) {
+        val row = (0 until screen.preferenceScreen.preferenceCount).map { screen.preferenceScreen.getPreference(it) }
+            .first { it.title == app.getString(title) }
+        row.performClick()
+        waitFor { true }
+    }
+
+    /** Changes a preference as its dialog or switch does: the listener first, then the value. */
+    private fun change(pref: ListPreference, value: String) {
+        if (pref.callChangeListener(value)) pref.value = value
+    }
+
+    private fun prayerWorkers() = WorkManager.getInstance(app).getWorkInfosByTag(PrayersAlarmWorker::class.java.name).get().size
+
+    @Test
+    fun rootAppliesTheLanguageShowsTheCityAndOpensSubScreens() {
+        Robo.storeCity()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val root = settings.supportFragmentManager.findFragmentById(R.id.settings_container) as PreferenceFragmentCompat
+        val location = root.findPreference<Preference>("locationSettings")!!
+        assertEquals("Erbil, Iraq", location.summary)
+        assertEquals(LocationActivity::class.java.name, location.intent!!.component!!.className)
+
+        change(root.findPreference("languageSettings")!!, "ar")
+        assertEquals("ar", prefs.getString("languageSettings", null))
+        assertEquals("ar", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+    }
+
+    @Test
+    fun prayerTimeSettingsHideMethodsForFixedCitiesAndRescheduleOnChange() {
+        Robo.storeCity()
+        open(R.string.settings_prayer_times)
+        assertFalse(pref<ListPreference>("prayerMethods").isVisible)
+
+        Robo.storeCity(Robo.LONDON)
+        settings.onBackPressed(); waitFor { true }
+        open(R.string.settings_prayer_times)
+        val method = pref<ListPreference>("prayerMethods")
+        assertTrue(method.isVisible)
+        val before = prayerWorkers()
+        change(method, "3")
+        assertEquals("3", prefs.getString("prayerMethods", null))
+        assertEquals("Umm al-Qura, Makkah", method.summary)
+        waitFor("rescheduled") { prayerWorkers() == before + 1 }
+        val format = pref<SwitchPreference>("timeFormat")
+        format.performClick()
+        assertEquals(app.getString(R.string.prayer_time_format_24), format.summary)
+
+        open(R.string.settings_adjust_times)
+        pref<SeekBarPreference>("adjustFajr").performClick()
+        waitFor { true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.requireViewById<SeekBar>(R.id.seek_bar).progress = 65
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { true }
+        assertEquals(5, prefs.getInt("adjustFajr", 0))
+        waitFor("rescheduled again") { prayerWorkers() == before + 2 }
+    }
+
+    @Test
+    fun notificationScreensOpenTheToneScreenAndSetReminderTimes() {
+        open(R.string.settings_notifications)
+        open(R.string.settings_prayer_notifications)
+        val tone = pref<Preference>("asrToneUri")
+        assertEquals("Makkah azan", tone.summary)
+        assertEquals("asrToneUri", tone.intent!!.getStringExtra("tone-uri-key"))
+        assertEquals(NotificationToneActivity::class.java.name, tone.intent!!.component!!.className)
+
+        settings.onBackPressed(); waitFor { true }
+        open(R.string.settings_azkar_notifications)
+        pref<TimePreference>("morningAzkarTime").performClick()
+        waitFor { true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.requireViewById<TimePicker>(R.id.time_picker).apply { hour = 6; minute = 15 }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { true }
+        assertEquals(375, prefs.getInt("morningAzkarTime", 0))
+    }
+
+    @Test
+    fun toneScreenPicksAMuazinSavesItAndAsksBeforeDiscarding() {
+        for (name in listOf("mecca", "mecca_short", "madina"))
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://com.talsarex.myprayers/raw/$name")),
+                ShadowMediaPlayer.MediaInfo(10_000, 0))
+        val intent = Intent(app, NotificationToneActivity::class.java)
+            .putExtra("tone-uri-key", "asrToneUri").putExtra("tone-title-key", "asrToneName")
+        val tone = Robolectric.buildActivity(NotificationToneActivity::class.java, intent).setup().get()
+        tone.requireViewById<android.view.View>(R.id.ll_muazins_list).performClick()
+        waitFor { true }
+        val muazins = ShadowDialog.getLatestDialog() as AlertDialog
+        val list = Robo.find<RecyclerView>(muazins.window!!.decorView)!!
+        list.measure(0, 0); list.layout(0, 0, 1000, 3000)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.requireViewById<android.view.View>(R.id.muazin_title).performClick()
+        muazins.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { true }
+        assertFalse(muazins.isShowing)
+
+        tone.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK))
+        waitFor { true }
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(Robo.texts(ask.window!!.decorView).contains(app.getString(R.string.dialog_notification_title)))
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("android.resource://com.talsarex.myprayers/raw/madina", prefs.getString("asrToneUri", null))
+        assertEquals("Madinah", prefs.getString("asrToneName", null))
+        assertTrue(tone.isFinishing)
+    }
+
+    @Test
+    fun silentModeAsksForDoNotDisturbAccessWhenVibrateIsTurnedOff() {
+        open(R.string.settings_silent)
+        pref<SwitchPreference>("silentState").performClick()
+        pref<SwitchPreference>("vibrateState").performClick()
+        waitFor { true }
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(Robo.texts(ask.window!!.decorView).contains(app.getString(R.string.dialog_do_not_disturb_permission_title)))
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { true }
+        assertEquals(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS,
+            shadowOf(settings).nextStartedActivity.action)
+    }
+}
