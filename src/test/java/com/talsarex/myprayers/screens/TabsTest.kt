@@ -55,6 +55,12 @@ class TabsTest {
         val main = tab("azkars")
         val chapters = main.requireViewById<RecyclerView>(R.id.azkar_chapter_list)
         waitFor("chapters") { chapters.adapter?.itemCount == 5 }
+        main.requireViewById<TabLayout>(R.id.azkar_tabs).getTabAt(1)!!.select()
+        waitFor("empty favourites") {
+            Robo.texts(main).contains(app.getString(R.string.empty_favorite_azkar_list))
+        }
+        main.requireViewById<TabLayout>(R.id.azkar_tabs).getTabAt(0)!!.select()
+        waitFor { true }
         main.requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_azkars_sleep, 0)
         waitFor("sleep chapters") { chapters.adapter?.itemCount == 2 }
         assertEquals(listOf("When waking up", "Before sleeping"),
@@ -70,6 +76,9 @@ class TabsTest {
         waitFor("items") { items.adapter?.itemCount == 1 }
         shadowOf(detail).clickMenuItem(R.id.action_favorite_azkar)
         waitFor("favourite") { runBlocking { MyPrayersRepository(app).isFavoriteAzkar(1) } }
+        shadowOf(detail).clickMenuItem(R.id.action_favorite_azkar)
+        waitFor("unmarked") { runBlocking { !MyPrayersRepository(app).isFavoriteAzkar(1) } }
+        shadowOf(detail).clickMenuItem(R.id.action_favorite_azkar)
 
         val chooser = ComponentName("android", "Chooser")
         shadowOf(app.packageManager).addActivityIfNotPresent(chooser)
@@ -128,5 +137,7 @@ class TabsTest {
 
         main.requireViewById<View>(R.id.play_names).performClick()
         assertTrue((0 until 4).none { row(it) == highlight })
+        main.requireViewById<android.widget.SeekBar>(R.id.player_progress).progress = 50
+        assertEquals("00:10", main.requireViewById<TextView>(R.id.current_time).text)
     }
 }

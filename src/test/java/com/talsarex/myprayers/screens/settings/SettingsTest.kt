@@ -101,6 +101,14 @@ class SettingsTest {
         waitFor { true }
         assertEquals(5, prefs.getInt("adjustFajr", 0))
         waitFor("rescheduled again") { prayerWorkers() == before + 2 }
+
+        pref<SeekBarPreference>("adjustIsha").performClick()
+        waitFor { true }
+        val cancelled = ShadowDialog.getLatestDialog() as AlertDialog
+        cancelled.requireViewById<SeekBar>(R.id.seek_bar).progress = 90
+        cancelled.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        waitFor { true }
+        assertFalse(prefs.contains("adjustIsha"))
     }
 
     @Test
