@@ -160,6 +160,29 @@ class SettingsTest {
     }
 
     @Test
+    fun toneScreenTakesASystemToneOrAnAudioFile() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(10_000, 0) }
+        shadowOf(app as android.app.Application).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO)
+        val intent = Intent(app, NotificationToneActivity::class.java)
+            .putExtra("tone-uri-key", "fajrToneUri").putExtra("tone-title-key", "fajrToneName")
+        val tone = Robolectric.buildActivity(NotificationToneActivity::class.java, intent).setup().get()
+
+        tone.requireViewById<android.view.View>(R.id.ll_sd_card).performClick()
+        val file = shadowOf(tone).nextStartedActivityForResult.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, file.action)
+        assertEquals("audio/*", file.type)
+
+        tone.requireViewById<android.view.View>(R.id.ll_system_tone).performClick()
+        val picker = shadowOf(tone).nextStartedActivityForResult
+        assertEquals(android.media.RingtoneManager.ACTION_RINGTONE_PICKER, picker.intent.action)
+        val ringtone = Uri.parse("content://media/internal/audio/media/7")
+        shadowOf(tone).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
+            Intent().putExtra(android.media.RingtoneManager.EXTRA_RINGTONE_PICKED_URI, ringtone))
+        shadowOf(tone).clickMenuItem(R.id.action_save_tone)
+        assertEquals(ringtone.toString(), prefs.getString("fajrToneUri", null))
+    }
+
+    @Test
     fun silentModeAsksForDoNotDisturbAccessWhenVibrateIsTurnedOff() {
         open(R.string.settings_silent)
         pref<SwitchPreference>("silentState").performClick()
