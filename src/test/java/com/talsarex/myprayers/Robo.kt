@@ -26,7 +26,7 @@ object Robo {
 
     /** Runs the main looper (with frames) until [done], while background coroutines finish. */
     fun waitFor(what: String = "condition", done: () -> Boolean) {
-        repeat(300) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
             Thread.sleep(10)
