@@ -68,10 +68,6 @@ public class MaterialDialog {
         mDialog.dismiss();
     }
 
-    public boolean isShowing() {
-        return mDialog.isShowing();
-    }
-
     public static class Builder {
         private final Context mContext;
         private CharSequence mTitle;

@@ -13,11 +13,9 @@ fun interface OnMapReadyCallback {
 }
 
 object MapsInitializer {
-    private var apiKey: String? = null
-
+    /** There is no map service here to send the key to. */
     @JvmStatic
     fun setApiKey(key: String) {
-        apiKey = key
     }
 }
 
@@ -37,14 +35,13 @@ class HuaweiMap {
     }
 }
 
-class CameraUpdate internal constructor(val position: CameraPosition, val bounds: LatLngBounds? = null)
+class CameraUpdate internal constructor(val position: CameraPosition)
 
 object CameraUpdateFactory {
     @JvmStatic
     fun newCameraPosition(position: CameraPosition) = CameraUpdate(position)
 
-    /** Centres the camera on the bounds; the padding (pixels) is kept for a renderer to use. */
+    /** Centres the camera on the bounds; with no renderer, the padding (pixels) has nothing to act on. */
     @JvmStatic
-    fun newLatLngBounds(bounds: LatLngBounds, padding: Int) =
-        CameraUpdate(CameraPosition(bounds.center, 0f), bounds)
+    fun newLatLngBounds(bounds: LatLngBounds, padding: Int) = CameraUpdate(CameraPosition(bounds.center, 0f))
 }
