@@ -11,6 +11,8 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import android.os.Handler
+import android.os.Looper
 import androidx.core.os.CancellationSignal
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
@@ -32,7 +34,8 @@ object Locus {
 
     fun getCurrentLocation(context: Context, onResult: (LocusResult) -> Unit) {
         if (permissions.any { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }) {
-            fetchLocation(context, onResult)
+            // A location service answers on the main thread a moment later, never inside this call.
+            Handler(Looper.getMainLooper()).postDelayed({ fetchLocation(context, onResult) }, 500)
             return
         }
         val activity = context as? ComponentActivity

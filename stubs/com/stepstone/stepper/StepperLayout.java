@@ -1,6 +1,6 @@
 /*
  * Stand-in for stepstone's material-stepper (not served): shows one step's fragment at a time with Back
- * and Next (Complete on the last step); Next asks the step to verify itself before moving on.
+ * (none on the first step) and Next (Complete on the last step); Next asks the step to verify itself before moving on.
  */
 package com.stepstone.stepper;
 
@@ -36,7 +36,8 @@ public class StepperLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         mContainer = new FrameLayout(context);
-        mContainer.setId(View.generateViewId());
+        // The same id on every construction, so fragments restored after recreation find their container.
+        mContainer.setId(android.R.id.tabcontent);
         addView(mContainer, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         LinearLayout buttons = new LinearLayout(context);
         mBack = new Button(context);
@@ -82,6 +83,7 @@ public class StepperLayout extends LinearLayout {
                 .replace(mContainer.getId(), mAdapter.findStep(position), AbstractFragmentStepAdapter.tag(position))
                 .commitNowAllowingStateLoss();
         mNext.setText(position == mAdapter.getCount() - 1 ? "COMPLETE" : "NEXT");
+        mBack.setVisibility(position == 0 ? INVISIBLE : VISIBLE);
         ((Step) mAdapter.findStep(position)).onSelected();
         if (mListener != null) mListener.onStepSelected(position);
     }

@@ -1,7 +1,5 @@
 package com.talsarex.myprayers.extensions
 
-import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.Locale
 
 /**
@@ -9,6 +7,6 @@ import java.util.Locale
  */
 fun Int.progressToTimer(totalDuration: Int): Int = ((this.toDouble() / 100) * (totalDuration / 1000)).toInt() * 1000
 
-fun Int.millisecondsToTimer(): String = SimpleDateFormat("mm:ss", Locale.US).format(Date(this.toLong()))
+fun Int.millisecondsToTimer(): String = String.format(Locale.US, "%02d:%02d", this / 60_000, this / 1000 % 60)
 
 fun Int.progressPercentage(totalDuration: Int): Int = ((this.toDouble() / totalDuration) * 100).toInt()

@@ -1,5 +1,6 @@
 package com.talsarex.myprayers.notifications
 
+import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -145,8 +146,9 @@ class PrayerNotificationReceiver : BroadcastReceiver() {
 
     private fun azkarNotification(ctx: Context, payload: Payload) {
 
-        // Ignore the notifications if it passed 30 minutes
-        if (payload.date < Date().addMinutes(-30)) return
+        // Ignore the notifications if it passed 30 minutes. A daily repeat keeps the first day's
+        // date, so the delay is counted from the latest whole day since it.
+        if ((Date().time - payload.date.time) % AlarmManager.INTERVAL_DAY > 30 * 60_000) return
 
         val azkarKeys = ctx.resources.getStringArray(R.array.azkar_notify_keys)
 

@@ -41,7 +41,8 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class AlarmsTest {
     private val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
-    private val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+    private val manager = app.getSystemService(NotificationManager::class.java)!!
+    private val notifications = shadowOf(manager)
 
     private fun scheduled(type: NotifyType) = alarms.scheduledAlarms
         .filter { Payload.fromIntent(shadowOf(it.operation).savedIntent)?.type == type }
@@ -57,6 +58,7 @@ class AlarmsTest {
         val today = runBlocking { MyPrayersRepository(app).getPrayers(Date())!! }
         val todays = scheduled(NotifyType.PRAYER).map { payload(it) }.filter { it.date in (0..5).map { i -> today[i] } }
         assertEquals((0..5).map { today[it] }, todays.sortedBy { it.date }.map { it.date })
+        assertEquals("Sunrise: the sun is rising", todays.first { it.index == 1 }.message)
 
         // The next Asr fires (dated now, so it is not stale).
         val asr = Payload(NotifyType.PRAYER, Date(), "Asr", "It is time for Asr prayer", 3)
@@ -98,9 +100,10 @@ class AlarmsTest {
         ForwardAlarmWorker.rescheduleAlarm(app)
         waitFor("reminders") { scheduled(NotifyType.FORWARD_PRAYER).size == 7 }
         val today = runBlocking { MyPrayersRepository(app).getPrayers(Date())!! }
-        assertTrue(scheduled(NotifyType.FORWARD_PRAYER).any { it.triggerAtTime == today[4].time - 15 * 60_000 })
+        val maghrib = scheduled(NotifyType.FORWARD_PRAYER).first { it.triggerAtTime == today[4].time - 15 * 60_000 }
+        assertEquals("15 minutes to Maghrib prayer", payload(maghrib).message)
 
-        val reminder = Payload(NotifyType.FORWARD_PRAYER, Date(), "Maghrib is near", "15 Maghrib prayer in a few minutes", 4)
+        val reminder = Payload(NotifyType.FORWARD_PRAYER, Date(), "Maghrib is near", "15 minutes to Maghrib prayer", 4)
         app.sendBroadcast(PrayerNotificationReceiver.build(app, reminder))
         waitFor("posted") { notifications.allNotifications.isNotEmpty() }
         assertEquals("Maghrib is near", notifications.allNotifications[0].extras.getString(Notification.EXTRA_TITLE))
@@ -128,26 +131,40 @@ class AlarmsTest {
         val morning = scheduled(NotifyType.AZKAR).first { payload(it).index == 1 }
         assertEquals(AlarmManager.INTERVAL_DAY, morning.interval)
 
-        app.sendBroadcast(PrayerNotificationReceiver.build(app, payload(morning).copy(date = Date())))
+        // A daily repeat keeps the first day's date: on time a day later it posts, hours late it does not.
+        val day = AlarmManager.INTERVAL_DAY
+        app.sendBroadcast(PrayerNotificationReceiver.build(app, payload(morning).copy(date = Date(Date().time - day))))
         waitFor("posted") { notifications.allNotifications.isNotEmpty() }
         val open = shadowOf(notifications.allNotifications[0].contentIntent).savedIntent
         assertEquals(AzkarDetailActivity::class.java.name, open.component!!.className)
         assertEquals(27, open.getIntExtra("azkar_chapter_id", 0))
+
+        manager.cancelAll()
+        app.sendBroadcast(PrayerNotificationReceiver.build(app, payload(morning).copy(date = Date(Date().time - day - 3 * 3_600_000))))
+        waitFor { true }
+        assertTrue(notifications.allNotifications.isEmpty())
     }
 
     @Test
-    fun pushMessageNotifiesAndOpensMainWithItsData() {
-        val message = Bundle().apply {
-            putString("gcm.notification.title", "Qibla")
-            putString("gcm.notification.body", "Find the Qibla")
-            putString("fragment_name", "qibla")
+    fun pushMessagesNotifyAndEachOpensMainWithItsOwnData() {
+        fun push(screen: String, body: String?): String? {
+            val message = Bundle().apply {
+                putString("gcm.notification.title", screen)
+                body?.let { putString("gcm.notification.body", it) }
+                putString("fragment_name", screen)
+            }
+            manager.cancelAll()
+            Robolectric.buildService(FirebaseMessagingService::class.java,
+                Intent("com.google.firebase.MESSAGING_EVENT").putExtras(message)).create().startCommand(0, 1)
+            val posted = notifications.allNotifications.singleOrNull() ?: return null
+            assertEquals(body, posted.extras.getString(Notification.EXTRA_TEXT))
+            val open = shadowOf(posted.contentIntent).savedIntent
+            assertEquals(MainActivity::class.java.name, open.component!!.className)
+            return open.getStringExtra("fragment_name")
         }
-        Robolectric.buildService(FirebaseMessagingService::class.java,
-            Intent("com.google.firebase.MESSAGING_EVENT").putExtras(message)).create().startCommand(0, 1)
-        val posted = notifications.allNotifications.single()
-        assertEquals("Find the Qibla", posted.extras.getString(Notification.EXTRA_TEXT))
-        val open = shadowOf(posted.contentIntent).savedIntent
-        assertEquals(MainActivity::class.java.name, open.component!!.className)
-        assertEquals("qibla", open.getStringExtra("fragment_name"))
+        assertEquals("azkars", push("azkars", "Read the morning azkar"))
+        assertEquals("names", push("names", "Listen to the names"))
+        assertNull(push("qibla", null))
+        assertEquals("more", push("more", "See more"))
     }
 }

@@ -87,7 +87,7 @@ class MainActivityTest {
         assertEquals(SettingsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         tiles.getChildAt(4).performClick()
         val invite = shadowOf(main).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertTrue(invite.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("details?id=com.talsarex.myprayers"))
+        assertTrue(invite.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("app: https://play.google.com/store/apps/details?id=com.talsarex.myprayers"))
         tiles.getChildAt(1).performClick()
         waitFor("azkars tile") { main.tab is AzkarsFragment }
 

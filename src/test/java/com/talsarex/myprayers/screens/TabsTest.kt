@@ -121,6 +121,12 @@ class TabsTest {
 
     @Test
     fun namesPlayTheRecitationHighlightingTheCurrentName() {
+        val zone = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Tehran"))
+        try { playNames() } finally { java.util.TimeZone.setDefault(zone) }
+    }
+
+    private fun playNames() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(20_000, 0) }
         val main = tab("names")
         val names = main.requireViewById<RecyclerView>(R.id.name_list)

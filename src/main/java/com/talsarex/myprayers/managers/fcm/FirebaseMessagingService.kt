@@ -55,8 +55,8 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
             intent.putExtras(bundle)
         }
 
-        // Every message reuses request code 101 and the same activity; Android ignores extras when
-        // matching pending intents.
-        return PendingIntent.getActivity(this, 101, intent, FLAG_ONE_SHOT)
+        // Android ignores extras when matching pending intents, so the request code comes from the
+        // message's data: a tap never gets an earlier message's extras.
+        return PendingIntent.getActivity(this, payload.hashCode(), intent, FLAG_ONE_SHOT)
     }
 }

@@ -136,6 +136,8 @@ class SettingsTest {
         for (name in listOf("mecca", "mecca_short", "madina"))
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://com.talsarex.myprayers/raw/$name")),
                 ShadowMediaPlayer.MediaInfo(10_000, 0))
+        val players = mutableListOf<android.media.MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
         val intent = Intent(app, NotificationToneActivity::class.java)
             .putExtra("tone-uri-key", "asrToneUri").putExtra("tone-title-key", "asrToneName")
         val tone = Robolectric.buildActivity(NotificationToneActivity::class.java, intent).setup().get()
@@ -144,6 +146,17 @@ class SettingsTest {
         val muazins = ShadowDialog.getLatestDialog() as AlertDialog
         val list = Robo.find<RecyclerView>(muazins.window!!.decorView)!!
         list.measure(0, 0); list.layout(0, 0, 1000, 3000)
+        fun play(row: Int) = list.findViewHolderForAdapterPosition(row)!!.itemView.requireViewById<android.widget.ImageView>(R.id.muazin_play)
+        fun playing(name: String) = shadowOf(players.last()).state == ShadowMediaPlayer.State.STARTED &&
+            shadowOf(players.last()).dataSource == DataSource.toDataSource(app, Uri.parse("android.resource://com.talsarex.myprayers/raw/$name"))
+        play(1).performClick()
+        assertTrue(playing("mecca_short"))
+        assertEquals(R.drawable.ic_pause_white_24dp, shadowOf(play(1).drawable).createdFromResId)
+        play(2).performClick()
+        assertTrue(playing("madina"))
+        assertEquals(listOf("Play", "Pause"), listOf(play(1).tag, play(2).tag))
+        play(2).performClick()
+        assertFalse(shadowOf(players.last()).state == ShadowMediaPlayer.State.STARTED)
         list.findViewHolderForAdapterPosition(2)!!.itemView.requireViewById<android.view.View>(R.id.muazin_title).performClick()
         muazins.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { true }

@@ -10,6 +10,7 @@ import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
 import com.talsarex.myprayers.R
@@ -20,6 +21,7 @@ import com.talsarex.myprayers.Robo.waitFor
 import com.talsarex.myprayers.screens.MainActivity
 import com.talsarex.myprayers.screens.SplashActivity
 import com.talsarex.myprayers.screens.settings.location.LocationActivity
+import com.getkeepsafe.taptargetview.TapTargetView
 import com.stepstone.stepper.StepperLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -89,6 +91,25 @@ class StartUpTest {
         assertTrue(startUp.isFinishing)
     }
 
+    @Test
+    fun firstRunStepsSurviveRecreation() {
+        val controller = Robolectric.buildActivity(StartUpActivity::class.java, launch()).setup()
+        fun languages() = controller.get().requireViewById<RecyclerView>(R.id.languages_recycler_view)
+            .apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+        assertEquals(View.INVISIBLE, stepperButton(controller.get(), 0).visibility)
+        languages().getChildAt(1).performClick()
+
+        controller.recreate()
+        val checked = Robo.all(languages()).filterIsInstance<RadioButton>().map { it.isChecked }
+        assertEquals(1, checked.indexOf(true))
+        stepperButton(controller.get(), 1).performClick()
+        assertEquals(app.getString(R.string.location_title), controller.get().supportActionBar!!.title)
+
+        controller.recreate()
+        assertEquals(app.getString(R.string.location_title), controller.get().supportActionBar!!.title)
+        controller.get().requireViewById<View>(R.id.locate_me_btn)
+    }
+
     private fun locationScreen(): LocationActivity =
         Robolectric.buildActivity(LocationActivity::class.java).setup().get()
 
@@ -102,10 +123,21 @@ class StartUpTest {
         val screen = locationScreen()
         waitFor("detected city") { screen.binding.tvLocationInfo.text == "London, United Kingdom" }
 
+        // The toolbar's action reads light on the primary colour.
+        assertEquals(android.graphics.Color.WHITE, screen.requireViewById<android.widget.TextView>(R.id.action_save_location).textColors.defaultColor)
         shadowOf(screen).clickMenuItem(R.id.action_save_location)
         assertTrue(prefs.getString("location", "")!!.contains("\"name\":\"London\""))
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun locationScreenPointsToSearchWhenLocationIsOff() {
+        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        val screen = locationScreen()
+        waitFor("hint") { Robo.find<TapTargetView>(screen.window.decorView) != null }
+        assertEquals(app.getString(R.string.location_detector_status_not_found), screen.binding.tvLocationStatus.text)
     }
 
     @Test
