@@ -133,9 +133,9 @@ class SettingsTest {
 
     @Test
     fun toneScreenPicksAMuazinSavesItAndAsksBeforeDiscarding() {
+        fun source(name: String) = DataSource.toDataSource(app, Uri.parse("android.resource://com.talsarex.myprayers/raw/$name"))
         for (name in listOf("mecca", "mecca_short", "madina"))
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://com.talsarex.myprayers/raw/$name")),
-                ShadowMediaPlayer.MediaInfo(10_000, 0))
+            ShadowMediaPlayer.addMediaInfo(source(name), ShadowMediaPlayer.MediaInfo(10_000, 0))
         val players = mutableListOf<android.media.MediaPlayer>()
         ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
         val intent = Intent(app, NotificationToneActivity::class.java)
@@ -146,9 +146,10 @@ class SettingsTest {
         val muazins = ShadowDialog.getLatestDialog() as AlertDialog
         val list = Robo.find<RecyclerView>(muazins.window!!.decorView)!!
         list.measure(0, 0); list.layout(0, 0, 1000, 3000)
-        fun play(row: Int) = list.findViewHolderForAdapterPosition(row)!!.itemView.requireViewById<android.widget.ImageView>(R.id.muazin_play)
+        fun row(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
+        fun play(position: Int) = row(position).requireViewById<android.widget.ImageView>(R.id.muazin_play)
         fun playing(name: String) = shadowOf(players.last()).state == ShadowMediaPlayer.State.STARTED &&
-            shadowOf(players.last()).dataSource == DataSource.toDataSource(app, Uri.parse("android.resource://com.talsarex.myprayers/raw/$name"))
+            shadowOf(players.last()).dataSource == source(name)
         play(1).performClick()
         assertTrue(playing("mecca_short"))
         assertEquals(R.drawable.ic_pause_white_24dp, shadowOf(play(1).drawable).createdFromResId)
@@ -157,7 +158,7 @@ class SettingsTest {
         assertEquals(listOf("Play", "Pause"), listOf(play(1).tag, play(2).tag))
         play(2).performClick()
         assertFalse(shadowOf(players.last()).state == ShadowMediaPlayer.State.STARTED)
-        list.findViewHolderForAdapterPosition(2)!!.itemView.requireViewById<android.view.View>(R.id.muazin_title).performClick()
+        row(2).requireViewById<android.view.View>(R.id.muazin_title).performClick()
         muazins.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { true }
         assertFalse(muazins.isShowing)

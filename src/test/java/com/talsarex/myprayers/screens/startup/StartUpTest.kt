@@ -46,6 +46,10 @@ class StartUpTest {
         return (stepper.getChildAt(1) as ViewGroup).getChildAt(index) as Button
     }
 
+    /** The language list, laid out so that its rows exist. */
+    private fun languages(activity: Activity) = activity.requireViewById<RecyclerView>(R.id.languages_recycler_view)
+        .apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+
     @Test
     fun appStartRunsItsSetupAndSplashRoutesByStoredCity() {
         val workers = WorkManager.getInstance(app)
@@ -69,9 +73,7 @@ class StartUpTest {
         val startUp = controller.get()
         assertEquals(app.getString(R.string.language_title), startUp.supportActionBar!!.title)
 
-        val languages = startUp.requireViewById<RecyclerView>(R.id.languages_recycler_view)
-        languages.measure(0, 0); languages.layout(0, 0, 1000, 2000)
-        languages.getChildAt(1).performClick()
+        languages(startUp).getChildAt(1).performClick()
         assertEquals("ar", prefs.getString("languageSettings", null))
 
         stepperButton(startUp, 1).performClick()
@@ -94,13 +96,11 @@ class StartUpTest {
     @Test
     fun firstRunStepsSurviveRecreation() {
         val controller = Robolectric.buildActivity(StartUpActivity::class.java, launch()).setup()
-        fun languages() = controller.get().requireViewById<RecyclerView>(R.id.languages_recycler_view)
-            .apply { measure(0, 0); layout(0, 0, 1000, 2000) }
         assertEquals(View.INVISIBLE, stepperButton(controller.get(), 0).visibility)
-        languages().getChildAt(1).performClick()
+        languages(controller.get()).getChildAt(1).performClick()
 
         controller.recreate()
-        val checked = Robo.all(languages()).filterIsInstance<RadioButton>().map { it.isChecked }
+        val checked = Robo.all(languages(controller.get())).filterIsInstance<RadioButton>().map { it.isChecked }
         assertEquals(1, checked.indexOf(true))
         stepperButton(controller.get(), 1).performClick()
         assertEquals(app.getString(R.string.location_title), controller.get().supportActionBar!!.title)
