@@ -259,7 +259,7 @@ public class AzkarDetailActivity extends AppCompatActivity implements LoaderMana
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
-                // The check is repeated on the background thread, right before writing, so a
+                // The tasks run one at a time and the check is repeated right before writing, so a
                 // second tap before the first insert finishes cannot add a second row for this
                 // chapter.
                 if (!isFavorite()) {
@@ -280,7 +280,7 @@ public class AzkarDetailActivity extends AppCompatActivity implements LoaderMana
                 mFirebaseAnalytics.setUserProperty(
                         getString(R.string.favorite_azkar), String.valueOf(mAzkarId));
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
     private void removeFavorite() {
@@ -304,11 +304,13 @@ public class AzkarDetailActivity extends AppCompatActivity implements LoaderMana
                         Toast.LENGTH_SHORT).show();
                 updateFavoriteButton();
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 
     }
 
     private void shareAzkars() {
+        // nothing to share until the loader has delivered the items
+        if (mCursor == null) return;
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_TEXT, prepareSharableContent());

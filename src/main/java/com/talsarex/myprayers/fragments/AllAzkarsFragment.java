@@ -175,10 +175,11 @@ public class AllAzkarsFragment extends Fragment implements LoaderManager.LoaderC
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        // The adapter is given the full list after each load. The unfiltered cursor is kept so
-        // filters can be built from it without another query.
+        // The adapter is given the full list after each load, then the remembered filter. The
+        // unfiltered cursor is kept so filters can be built from it without another query.
         mAzkarAdapter.swapCursor(data, empty);
         mOriginalCursor = data;
+        filterCursor(mFilterId);
     }
 
     @Override
@@ -194,6 +195,8 @@ public class AllAzkarsFragment extends Fragment implements LoaderManager.LoaderC
     public void filterCursor(int number) {
         // remember the filter number
         mFilterId = number;
+        // before the first load the filter is applied when the data arrives
+        if (mOriginalCursor == null) return;
 
         // check if the filter id is 0, then assing the original cursor to the adapter
         if ( number == 0 ) {

@@ -87,7 +87,7 @@ public class AzkarsFragment extends Fragment {
 
     private void setupViewPager() {
 
-        AzkarsPagerAdapter adapter = new AzkarsPagerAdapter(getActivity().getSupportFragmentManager());
+        AzkarsPagerAdapter adapter = new AzkarsPagerAdapter(getChildFragmentManager());
 
         // For right-to-left locales the pages are added in reverse and the tab strip is forced
         // LTR, so All appears on the right. setCurrentItem(2) is clamped to the last index, 1,

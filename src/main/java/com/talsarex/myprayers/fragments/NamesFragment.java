@@ -158,6 +158,8 @@ public class NamesFragment extends Fragment implements LoaderManager.LoaderCallb
      * player is null, nothing happens.
      */
     private void playNames() {
+        // A press (or the regain itself) settles any pause left by an earlier focus loss.
+        mAudioFocus = 0;
         /** request audio focus **/
         int result = mAudioManager.requestAudioFocus(mOnAudioFocusChangeListener,
                 AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);

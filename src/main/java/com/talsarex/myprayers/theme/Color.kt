@@ -116,7 +116,7 @@ val onSecondaryContainerLight = secondary10
 val backgroundLight = onSecondaryLight
 val onBackgroundLight = neutral10
 
-val surfaceLight = warning00
+val surfaceLight = warning100
 val onSurfaceLight = onBackgroundLight
 val onSurfaceOp12Light = onSurfaceLight.copy(alpha = 0.12f)
 val onSurfaceVariantLight = neutral40

@@ -24,6 +24,7 @@ import com.talsarex.myprayers.Robo.waitFor
 import com.talsarex.myprayers.repository.MyPrayersRepository
 import com.talsarex.myprayers.screens.azkars.AzkarAdapter
 import com.talsarex.myprayers.screens.azkars.details.AzkarDetailActivity
+import com.talsarex.myprayers.screens.names.NamesFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -106,13 +107,20 @@ class TabsTest {
         shadowOf(sensors).sendSensorEventToListeners(event)
         assertEquals("90", main.requireViewById<TextView>(R.id.direction_text).text)
 
-        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 36.19; longitude = 44.01 })
         main.requireViewById<TabLayout>(R.id.qibla_tabs).getTabAt(1)!!.select()
         waitFor("map") { Robo.find<MapView>(main.window.decorView) != null }
         var map: HuaweiMap? = null
         Robo.find<MapView>(main.window.decorView)!!.getMapAsync { map = it }
+        waitFor("map ready") { map != null }
+        assertEquals(0, map!!.markers.size)
+        // the map is ready before the user answers the permission request
+        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION)
+        val request = shadowOf(main).lastRequestedPermission
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size))
         waitFor("markers") { map?.markers?.size == 2 }
         assertEquals(main.getColor(R.color.primary), map!!.polylines.single().options.color)
         main.requireViewById<View>(R.id.qibla_btn).performClick()
@@ -145,5 +153,19 @@ class TabsTest {
         assertTrue((0 until 4).none { row(it) == highlight })
         main.requireViewById<android.widget.SeekBar>(R.id.player_progress).progress = 50
         assertEquals("00:10", main.requireViewById<TextView>(R.id.current_time).text)
+
+        // played to the end and started again, the highlight follows the recitation from its start
+        main.requireViewById<View>(R.id.play_names).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(8_000))
+        main.requireViewById<View>(R.id.play_names).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(13_000))
+        assertEquals(highlight, row(2))
+
+        // another app takes the audio focus for good: the player is released, and a drag of the
+        // seek bar finds none to move
+        val audio = app.getSystemService(android.media.AudioManager::class.java)
+        shadowOf(audio).lastAudioFocusRequest.listener.onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_LOSS)
+        val fragment = main.supportFragmentManager.fragments.filterIsInstance<NamesFragment>().single()
+        fragment.onStopTrackingTouch(main.requireViewById(R.id.player_progress))
     }
 }

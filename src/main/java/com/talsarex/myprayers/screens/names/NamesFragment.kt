@@ -209,6 +209,8 @@ class NamesFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
      * pauses.
      */
     private fun playNames() {
+        // A press (or the regain itself) settles any pause left by an earlier focus loss.
+        audioFocus = 0
         val result = audioManager!!.requestAudioFocus(
             onAudioFocusChangeListener, AudioManager.STREAM_MUSIC,
             AudioManager.AUDIOFOCUS_GAIN_TRANSIENT
@@ -302,7 +304,8 @@ class NamesFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
         binding.playerProgress.progress = progress
 
         // The scan starts at the last chosen index rather than 0, so it only moves forward during
-        // normal playback. Past the final entry nothing matches and the current selection stays.
+        // normal playback; a new player or a finished recitation starts it at 0 again. Past the
+        // final entry nothing matches and the current selection stays.
         for (i in nameCodeIndex..99) {
             if (namesCode.get(i) >= currentDuration) {
                 selectName(i)
@@ -353,6 +356,7 @@ class NamesFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
         // The player is created here and released in onPause, so playback never continues while
         // the fragment is paused.
         mediaPlayer = activity?.let { MediaPlayer.create(it, R.raw.names99) }
+        nameCodeIndex = 0
 
         mediaPlayer?.setOnCompletionListener(this)
     }
@@ -363,6 +367,8 @@ class NamesFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
         // to update.
         handler.removeCallbacks(mUpdateTimeTask)
         binding.playNames.setImageResource(com.talsarex.myprayers.R.drawable.ic_play_white_24dp)
+        // The next play starts from the beginning, so the scan does too.
+        nameCodeIndex = 0
     }
 
     override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
@@ -388,7 +394,8 @@ class NamesFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener,
 
     override fun onStopTrackingTouch(seekBar: SeekBar) {
         // Update progress bar
-        val totalDuration = mediaPlayer!!.duration
+        // After a permanent focus loss there is no player to seek until onResume makes one.
+        val totalDuration = mediaPlayer?.duration ?: return
         val currentPosition =
             seekBar.progress.progressToTimer(totalDuration)
 

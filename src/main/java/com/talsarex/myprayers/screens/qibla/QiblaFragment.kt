@@ -22,8 +22,14 @@ class QiblaFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        // Locks the activity to portrait, either way up, as soon as this screen is created.
+        // Locks the activity to portrait, either way up, as soon as this screen is created, until
+        // it is destroyed.
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

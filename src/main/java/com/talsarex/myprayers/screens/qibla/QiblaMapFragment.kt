@@ -47,7 +47,7 @@ class QiblaMapFragment : BaseFragment(), OnMapReadyCallback {
     ): View {
         binding = FragmentQiblaMapBinding.inflate(inflater, container, false)
         // The permission request does not block, so map setup below continues whether or not the
-        // user has granted it yet.
+        // user has granted it yet; a later grant fetches the location in onRequestPermissionsResult.
         if (!hasPermissions(*RUNTIME_PERMISSIONS)) {
             requestPermissions(RUNTIME_PERMISSIONS, REQUEST_CODE)
         }
@@ -86,9 +86,15 @@ class QiblaMapFragment : BaseFragment(), OnMapReadyCallback {
         mMapView?.onStop()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         mMapView?.onDestroy()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // The map may have become ready before the grant, when the fetch could not succeed.
+        if (requestCode == REQUEST_CODE) getLastLocation()
     }
 
     /**

@@ -56,14 +56,17 @@ public class AzkarDetailAdapter extends RecyclerView.Adapter<AzkarDetailAdapter.
         // Column 1 means something different in each branch, so the reference index shifts from 2
         // to 1.
         if(hasTranslate) {
+            holder.mItemTranslateText.setVisibility(View.VISIBLE);
             holder.mItemTranslateText.setText(mCursor.getString(1));
             holder.mItemReferenceText.setText(mCursor.getString(2));
         } else {
             holder.mItemTranslateText.setVisibility(View.GONE);
             holder.mItemReferenceText.setText(mCursor.getString(1));
         }
-        // Holders are recycled, so the arrow is set back to its expand state on every bind.
+        // Holders are recycled, so the arrow and the reference are set back to collapsed on every
+        // bind.
         holder.mExpandButton.setCompoundDrawablesWithIntrinsicBounds(null, null, expandDrawable, null);
+        holder.mItemReferenceText.setVisibility(View.GONE);
         holder.mExpandButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -38,9 +38,10 @@ class AzkarDetailAdapter : ListAdapter<AzkarItem, AzkarDetailAdapter.ViewHolder>
             // The translation row only shows when it differs from the original text; an identical
             // translation would just repeat it.
             binding.translatedAzkar.visibility = if (azkarItem.item != azkarItem.translation) View.VISIBLE else View.GONE
-            // Every bind starts the button on the expand arrow, since recycled holders keep the
-            // arrow from their last item.
+            // Every bind starts collapsed, on the expand arrow, since recycled holders keep the
+            // arrow and the reference from their last item.
             binding.expandBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, expandDrawable, null)
+            binding.azkarReference.visibility = View.GONE
             binding.expandBtn.setOnClickListener {
 
                 // The reference's current visibility is the open/closed state, so each tap flips
