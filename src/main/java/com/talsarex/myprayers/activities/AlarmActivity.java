@@ -130,7 +130,8 @@ public class AlarmActivity extends AppCompatActivity implements MediaPlayer.OnCo
     }
 
     /**
-     * Prepared synchronously. Any exception is only printed, and the activity still shows.
+     * Prepared synchronously. A tone that cannot be prepared gives way to the default tone, and
+     * the activity still shows.
      */
     private void prepareAthan(String athanUri, int streamType) {
         mMediaPlayer = new MediaPlayer();
@@ -143,6 +144,10 @@ public class AlarmActivity extends AppCompatActivity implements MediaPlayer.OnCo
             mMediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            String defaultUri = getString(R.string.default_tone_uri);
+            if (!athanUri.equals(defaultUri)) prepareAthan(defaultUri, streamType);
         }
     }
 
@@ -180,12 +185,12 @@ public class AlarmActivity extends AppCompatActivity implements MediaPlayer.OnCo
     }
 
     /**
-     * Acts only while the tone is playing; after completion, onCompletion has already released
-     * everything.
+     * Acts while a player is held, playing, paused or not yet started (the delayed start then
+     * finds none); after completion, onCompletion has already released everything.
      */
     private void stopAthan() {
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        if (mMediaPlayer != null) {
+            if (mMediaPlayer.isPlaying()) mMediaPlayer.stop();
             releaseMediaPlayer();
             releaseWakeLock();
         }

@@ -61,8 +61,8 @@ public class DownloadMuazinsService extends IntentService {
                 totalMb = (int) (total / (Math.pow(1024.0, 2.0)));
                 // Rounded to the nearest megabyte: 1,572,864 bytes (1.5 MB) shows as 2.
                 double progressMb = Math.round((double) progress / Math.pow(1024.0, 2.0));
-                // Percent done: 2,621,440 of 5,242,880 bytes gives 50.
-                int progressValue = (int) (progress * 100 / total);
+                // Percent done: 2,621,440 of 5,242,880 bytes gives 50; 0 while the length is unknown.
+                int progressValue = total > 0 ? (int) (progress * 100 / total) : 0;
 
                 long deltaTime = System.currentTimeMillis() - currentTime;
                 DownloadProgress downloadProgress = new DownloadProgress();

@@ -28,6 +28,7 @@ public class NotificationSoundService extends Service implements AudioManager.On
     MediaPlayer mediaPlayer;
     private Handler handler = new Handler();
     private Runnable playRunnable = () -> resumePlayback();
+    private PhoneStateListener phoneStateListener;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -43,6 +44,8 @@ public class NotificationSoundService extends Service implements AudioManager.On
     }
 
     private void startPlayback(String soundUri) {
+        // A tone still playing from an earlier start gives way to this one.
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         // When playback completes, the player is released and the service stops.
         mediaPlayer.setOnCompletionListener(mp -> onPlaybackComplete(mp));
@@ -56,6 +59,10 @@ public class NotificationSoundService extends Service implements AudioManager.On
             mediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing to play: the service ends instead of holding an unprepared player.
+            mediaPlayer.release();
+            mediaPlayer = null;
+            stopSelfNow();
         }
     }
 
@@ -64,7 +71,7 @@ public class NotificationSoundService extends Service implements AudioManager.On
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         int result = audioManager.requestAudioFocus(this,
-            AudioManager.STREAM_ALARM,
+            AudioManager.STREAM_RING,
             AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 
         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
@@ -89,9 +96,18 @@ public class NotificationSoundService extends Service implements AudioManager.On
         //Abandon audio focus.
         if (audioManager != null)
             audioManager.abandonAudioFocus(this);
+        stopListeningToCalls();
 
         //Stop the service.
         stopSelfNow();
+    }
+
+    /** Unregisters the call listener of the last start, if any. */
+    private void stopListeningToCalls() {
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null && phoneStateListener != null)
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        phoneStateListener = null;
     }
 
     @Override
@@ -133,7 +149,8 @@ public class NotificationSoundService extends Service implements AudioManager.On
                 // The player is prepared synchronously first. Audio focus is requested and
                 // playback started 300 ms later on the main handler.
                 handler.postDelayed(playRunnable, 300);
-                final PhoneStateListener phoneStateListener = new PhoneStateListener() {
+                stopListeningToCalls();
+                phoneStateListener = new PhoneStateListener() {
                     @Override
                     public void onCallStateChanged(int state, String incomingNumber) {
                         // A ringing or answered call stops the tone for good rather than pausing

@@ -131,14 +131,14 @@ public class PrayerAlarmManager extends BroadcastReceiver implements PrayerTimes
      * Request code 2 differs from the prayer alarm's 0, so a snooze never replaces the pending
      * prayer alarm. Snoozing at 05:03 fires at 05:13.
      */
-    public void scheduleSnoozeAlarm(Context context) {
+    public void scheduleSnoozeAlarm(Context context, int index) {
         Calendar snooze = Calendar.getInstance();
         snooze.add(Calendar.MINUTE, 10);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, PrayerAlarmManager.class);
         intent.putExtra("snooze alarm", true);
-        intent.putExtra("next prayer", 0);
+        intent.putExtra("next prayer", index);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String alarmMessage = "createAlarm: Snooze Alarm -> " + snooze.getTime().toString();
@@ -158,7 +158,7 @@ public class PrayerAlarmManager extends BroadcastReceiver implements PrayerTimes
         // Snooze broadcasts skip rescheduling and preference checks and go straight to the alarm
         // screen.
         if (intent.getBooleanExtra("snooze alarm", false)) {
-            showSnoozeAlarm(context);
+            showSnoozeAlarm(context, intent.getIntExtra("next prayer", 0));
             return;
         }
 
@@ -311,15 +311,15 @@ public class PrayerAlarmManager extends BroadcastReceiver implements PrayerTimes
     }
 
     @SuppressLint("InvalidWakeLockTag")
-    private void showSnoozeAlarm(Context context) {
+    private void showSnoozeAlarm(Context context, int index) {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         //noinspection deprecation
         PowerManager.WakeLock sCpuWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "MY PRAYERS");
         sCpuWakeLock.acquire();
 
         Intent intent = new Intent(context, AlarmActivity.class);
-        // The snoozed alarm screen always receives index 0, whichever prayer was snoozed.
-        intent.putExtra("next prayer", 0);
+        // The snoozed alarm screen shows the prayer that was snoozed.
+        intent.putExtra("next prayer", index);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         context.startActivity(intent);
 

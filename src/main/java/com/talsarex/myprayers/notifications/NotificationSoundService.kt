@@ -113,6 +113,8 @@ class NotificationSoundService: Service(), MediaPlayer.OnPreparedListener {
      * Setup media player and prepare to running when its ready
      */
     private fun prepareMediaPlayer(athanId: Uri) {
+        // A tone still playing from an earlier start gives way to this one.
+        mMediaPlayer?.release()
         mMediaPlayer = MediaPlayer()
         mMediaPlayer?.apply {
             setOnPreparedListener(this@NotificationSoundService)

@@ -77,6 +77,8 @@ fun Context.cancelScheduled(payloads: List<Payload>) {
         val alarmIntent = PendingIntent.getBroadcast(this, payload.id, intent, FLAG_UPDATE_CURRENT)
 
         alarmMgr.cancel(alarmIntent)
+        // so that isScheduled no longer finds it
+        alarmIntent.cancel()
     }
 }
 

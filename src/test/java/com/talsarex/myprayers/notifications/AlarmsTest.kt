@@ -143,6 +143,12 @@ class AlarmsTest {
         app.sendBroadcast(PrayerNotificationReceiver.build(app, payload(morning).copy(date = Date(Date().time - day - 3 * 3_600_000))))
         waitFor { true }
         assertTrue(notifications.allNotifications.isEmpty())
+
+        // turned off, the reminder no longer counts as scheduled
+        prefs.edit().putBoolean(app.getString(R.string.morning_azkar_notify_key), false).commit()
+        AzkarAlarmManager(app).rescheduleAlarm()
+        waitFor("three reminders") { scheduled(NotifyType.AZKAR).size == 3 }
+        assertFalse(app.isScheduled(payload(morning)))
     }
 
     @Test

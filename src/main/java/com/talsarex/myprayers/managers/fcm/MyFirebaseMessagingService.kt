@@ -53,9 +53,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         if (extras != null) {
             intent.putExtras(extras)
         }
-        // Request code 101 is fixed and FLAG_ONE_SHOT lets the intent be sent only once, so
-        // tapping opens MainActivity a single time.
-        return PendingIntent.getActivity(this, 101, intent, PendingIntent.FLAG_ONE_SHOT)
+        // Request code 101 is fixed, so FLAG_UPDATE_CURRENT gives a still unsent intent this
+        // message's extras; FLAG_ONE_SHOT lets it be sent only once, so tapping opens MainActivity
+        // a single time.
+        return PendingIntent.getActivity(this, 101, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     private fun showNotification(messageTitle: String?, messageBody: String?, pendingIntent: PendingIntent?) {

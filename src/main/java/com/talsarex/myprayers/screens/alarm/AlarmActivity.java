@@ -54,6 +54,7 @@ public class AlarmActivity extends AppCompatActivity implements
     // MediaPlayer variable
     private MediaPlayer mediaPlayer;
     private Handler handler = new Handler();
+    private PhoneStateListener phoneListener;
     private Runnable azanRunnable = new Runnable() {
         @Override
         public void run() {
@@ -147,7 +148,7 @@ public class AlarmActivity extends AppCompatActivity implements
 
 
         // incoming call
-        PhoneStateListener phoneListener = new PhoneStateListener() {
+        phoneListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 // During a ringing or active call, sound is paused and vibration cancelled.
@@ -176,9 +177,18 @@ public class AlarmActivity extends AppCompatActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        // Leaving the screen stops playback and clears the wake and lock-screen flags, but only
-        // while the player is playing.
+        // Leaving the screen stops playback and clears the wake and lock-screen flags, whether the
+        // player is playing, paused or not yet started (the delayed start then finds no player).
         stopAzan();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+        }
     }
 
     @OnClick(R.id.btn_alarm_cancel)
@@ -195,7 +205,7 @@ public class AlarmActivity extends AppCompatActivity implements
         int snoozeTimes = getSnoozeTime();
         if (snoozeTimes < 3) {
             PrayerAlarmManager alarmManager = new PrayerAlarmManager();
-            alarmManager.scheduleSnoozeAlarm(this);
+            alarmManager.scheduleSnoozeAlarm(this, nextPrayerIndex);
             setSnoozeTime(++snoozeTimes);
         } else {
             setSnoozeTime(0);
@@ -235,7 +245,8 @@ public class AlarmActivity extends AppCompatActivity implements
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(this);
 
-        // A failed tone load is only logged. The player stays non-null and the screen still opens.
+        // A failed tone load is logged and the bundled mecca tone is prepared instead; the screen
+        // still opens.
         try {
             Uri myUri = Uri.parse(sound);
             mediaPlayer.setDataSource(this, myUri);
@@ -244,6 +255,10 @@ public class AlarmActivity extends AppCompatActivity implements
             mediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            String mecca = "android.resource://com.talsarex.myprayers/raw/mecca";
+            if (!sound.equals(mecca)) preparePlayer(mecca, stream);
         }
     }
 
@@ -266,8 +281,8 @@ public class AlarmActivity extends AppCompatActivity implements
     }
 
     private void stopAzan() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) mediaPlayer.stop();
             releasePlayer();
             clearOverLockScreen();
         }

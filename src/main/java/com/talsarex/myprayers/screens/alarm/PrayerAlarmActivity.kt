@@ -26,6 +26,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class PrayerAlarmActivity : AppCompatActivity() {
+    private val timer = Timer()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -66,7 +68,7 @@ class PrayerAlarmActivity : AppCompatActivity() {
         FirebaseAnalytics.getInstance(this).trackScreen(this::class.java.simpleName)
 
         // set timer to stop wake lock after 10 minutes
-        Timer().schedule(object : TimerTask() {
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 // TimerTask.run runs on the Timer's thread, so window flags are changed on the
                 // main thread.
@@ -77,6 +79,11 @@ class PrayerAlarmActivity : AppCompatActivity() {
                 }
             }
         }, TimeUnit.MINUTES.toMillis(10))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer.cancel()
     }
 
     private fun cancelAlarm(
