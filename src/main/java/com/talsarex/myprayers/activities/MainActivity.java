@@ -94,8 +94,8 @@ public class MainActivity extends AppCompatActivity
                     getString(R.string.myprayers_screen));
         }
 
-        // Handle intent extras
-        if (getIntent() != null && getIntent().getExtras() != null) {
+        // Handle intent extras, once: a recreated screen keeps its state.
+        if (savedInstanceState == null && getIntent() != null && getIntent().getExtras() != null) {
             // Runs after the default screen is set, so a fragment_name extra replaces the prayers
             // screen rather than being replaced by it.
             handleFcm();

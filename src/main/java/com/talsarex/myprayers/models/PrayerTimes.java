@@ -142,6 +142,8 @@ public class PrayerTimes {
         @Override
         protected void onPostExecute(ArrayList<String> arrayList) {
             super.onPostExecute(arrayList);
+            // no row for the date: there is nothing to deliver
+            if (arrayList == null) return;
             try {
                 ArrayList<Calendar> prayersCal = stringToCalendar(arrayList, mCalender);
                 mListener.onFinished(arrayList, prayersCal, mId);
@@ -252,12 +254,12 @@ public class PrayerTimes {
     }
 
     /**
-     * Adds one hour to every time when the device zone is in daylight time right now, whatever
-     * date the prayers are for.
+     * Adds one hour to every time when the device zone is in daylight time on the date the
+     * prayers are for.
      */
     private void adjustPrayerDst(ArrayList<Calendar> prayers){
         TimeZone timeZone = Calendar.getInstance().getTimeZone();
-        boolean inDayLightTime = timeZone.inDaylightTime(new Date());
+        boolean inDayLightTime = !prayers.isEmpty() && timeZone.inDaylightTime(prayers.get(0).getTime());
         if(inDayLightTime){
             for(int i=0; i<prayers.size(); i++){
                 prayers.get(i).add(Calendar.HOUR, 1);

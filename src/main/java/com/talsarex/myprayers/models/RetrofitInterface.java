@@ -10,5 +10,5 @@ import retrofit2.http.Streaming;
 public interface RetrofitInterface {
     @Streaming
     @GET("{url}")
-    Call<ResponseBody> downloadFile(@Path("url") String url);
+    Call<ResponseBody> downloadFile(@Path(value = "url", encoded = true) String url);
 }

@@ -88,8 +88,8 @@ class MainActivity : AppCompatActivity() {
             replaceFragment(PrayersFragment(), R.id.prayers_nav)
         }
 
-        // Handle extras passed with the launching intent.
-        if (intent != null && intent.extras != null) {
+        // Handle extras passed with the launching intent, once: a recreated screen keeps its state.
+        if (savedInstanceState == null && intent != null && intent.extras != null) {
             handleIntentData()
         }
 

@@ -110,9 +110,18 @@ class MainActivityTest {
         assertEquals("https://example.org", started(main("web_url" to "https://example.org")).data.toString())
         val mail = started(main("feedback" to "")).getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("feedback@myprayers.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!![0])
-        val names = main("fragment_name" to "names")
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(app, MainActivity::class.java).putExtra("fragment_name", "names")).setup()
+        val names = controller.get()
         waitFor("names tab") { names.tab is NamesFragment }
         assertEquals(R.id.names_nav, names.requireViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId)
+
+        // the user moves on, then turns the phone: the launching extra is not applied again
+        names.requireViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.prayers_nav
+        waitFor("prayers tab") { names.tab is PrayersFragment }
+        controller.recreate()
+        waitFor { true }
+        assertTrue(controller.get().tab is PrayersFragment)
     }
 
     @Test

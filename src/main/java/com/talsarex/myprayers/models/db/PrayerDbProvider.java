@@ -183,13 +183,24 @@ public class PrayerDbProvider extends ContentProvider {
     }
 
     /**
-     * Only the names, chapters and favorites routes use the caller's selection and selectionArgs.
-     * The other routes build their own filter from the URI and ignore both.
+     * Only the names, chapters, favorites and the plain cities and prayer-times routes use the
+     * caller's selection and selectionArgs. The other routes build their own filter from the URI
+     * and ignore both.
      */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Cursor cursor;
         switch (uriMatcher.match(uri)) {
+            case PRAYERTIMES:
+                cursor = prayerTimesBuilder.query(dbHelper.getReadableDatabase(), projection,
+                        selection, selectionArgs, null, null, sortOrder);
+                break;
+
+            case CITIES:
+                cursor = cityBuilder.query(dbHelper.getReadableDatabase(), projection,
+                        selection, selectionArgs, null, null, sortOrder);
+                break;
+
             case PRAYERTIMES_BY_DATE:
                 cursor = queryPrayerTimesByCityAndDate(uri, projection);
                 break;

@@ -54,12 +54,15 @@ class NextPrayerWidgetProvider : AppWidgetProvider() {
 
     private fun getData() {
         // If the repository returns null for today, the widgets keep their previous content.
+        // Keeps the broadcast alive until the widgets are updated (null outside a broadcast).
+        val pending: PendingResult? = goAsync()
         MainScope().launch {
             val repository = MyPrayersRepository(ctx)
             val day = repository.getPrayers(Date())
             day?.let {
                 updateWidgets(it)
             }
+            pending?.finish()
         }
     }
 

@@ -10,13 +10,11 @@ import com.talsarex.myprayers.extensions.isJumuah
 import com.talsarex.myprayers.repository.MyPrayersRepository
 import java.util.Date
 import java.util.Locale
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class PrayerCollectionWidgetService : RemoteViewsService() {
     /**
-     * Empty until getData's coroutine finishes, so getCount returns 0 before then.
+     * Empty until getData has read today's times, so getCount returns 0 before then.
      */
     private var mPrayerTimes: Array<String> = arrayOf()
     /**
@@ -39,9 +37,6 @@ class PrayerCollectionWidgetService : RemoteViewsService() {
             }
 
             override fun getCount(): Int {
-                // Gives the coroutine launched in getData time to fill mPrayerTimes before its
-                // size decides how many rows are shown.
-                Thread.sleep(1000)
                 return mPrayerTimes.size
             }
 
@@ -81,9 +76,9 @@ class PrayerCollectionWidgetService : RemoteViewsService() {
             mPrayerNames[2] = getString(R.string.prayer_jumuah)
         }
 
-        // launch returns at once. mPrayerTimes is replaced on the main thread when the query ends,
-        // and is left unchanged if the day is null.
-        MainScope().launch(Dispatchers.Main) {
+        // onDataSetChanged may block, so the query finishes (on the calling thread) before the
+        // rows are counted. mPrayerTimes is left unchanged if the day is null.
+        runBlocking {
             val repository = MyPrayersRepository(this@PrayerCollectionWidgetService)
             val day = repository.getPrayers(Date())
             day?.let {

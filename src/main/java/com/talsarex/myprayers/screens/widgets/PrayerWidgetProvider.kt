@@ -56,6 +56,8 @@ class PrayerWidgetProvider : AppWidgetProvider() {
     }
 
     private fun getData() {
+        // Keeps the broadcast alive until the widgets are updated (null outside a broadcast).
+        val pending: PendingResult? = goAsync()
         MainScope().launch {
             val repository = MyPrayersRepository(ctx)
             val prayerTime: PrayerTime? = repository.getPrayers(Date())
@@ -63,6 +65,7 @@ class PrayerWidgetProvider : AppWidgetProvider() {
             // A null result leaves the widgets as they were.
             prayerTime?.let { updateWidgets(it) }
 
+            pending?.finish()
         }
     }
 

@@ -71,8 +71,9 @@ class WidgetsTest {
         waitFor("city") { text(empty, R.id.widget_location_name) == "Erbil" }
         val factory = Robolectric.setupService(PrayerCollectionWidgetService::class.java)
             .onGetViewFactory(Intent())
+        // the host counts the rows as soon as onDataSetChanged returns
         factory.onDataSetChanged()
-        waitFor("rows") { factory.count == 6 }
+        assertEquals(6, factory.count)
         val row = factory.getViewAt(3).apply(app, FrameLayout(app))
         assertEquals("Asr", row.requireViewById<TextView>(R.id.prayer_name).text)
         assertEquals(today().formatPrayerTime(TimeFormat.TIME_12, Locale.ENGLISH)[3],
