@@ -333,11 +333,12 @@ public class NotificationToneActivity extends AppCompatActivity implements
     }
 
     /**
-     * Builds a new player for mStringUri each time. Any failure, such as a bad URI or an
-     * unreadable file, is only logged. The title and progress then stay as they were, and the
-     * player stays unprepared.
+     * Builds a new player for mStringUri each time, releasing one still held. Any failure, such
+     * as a bad URI or an unreadable file, is only logged. The title and progress then stay as they
+     * were, and the player stays unprepared.
      */
     private void preparePlayer() {
+        if (mMediaPlayer != null) mMediaPlayer.release();
         mMediaPlayer = new MediaPlayer();
         mMediaPlayer.setOnCompletionListener(this);
         try {
@@ -388,6 +389,8 @@ public class NotificationToneActivity extends AppCompatActivity implements
 
     @OnClick(R.id.iv_player)
     public void playAthan() {
+        // A permanent focus loss released the player; it is prepared again to play.
+        if (mMediaPlayer == null) preparePlayer();
         int result = mAudioManager.requestAudioFocus(mOnAudioFocusChangeListener,
                 AudioManager.STREAM_ALARM, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
@@ -449,6 +452,12 @@ public class NotificationToneActivity extends AppCompatActivity implements
         super.onPause();
         stopPlayer();
         stopPreview();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
     }
 
     private void releaseMediaPlayer() {
@@ -634,9 +643,9 @@ public class NotificationToneActivity extends AppCompatActivity implements
                 getString(R.string.pref_notification_type_alarm_value));
         int resAlarm;
         if (resNotificationType.equals(getString(R.string.pref_notification_type_alarm_value))) {
-            resAlarm = RingtoneManager.TYPE_NOTIFICATION;
-        } else {
             resAlarm = RingtoneManager.TYPE_ALARM;
+        } else {
+            resAlarm = RingtoneManager.TYPE_NOTIFICATION;
         }
         // Request code 0 is read back in onActivityResult as a system tone pick. These result
         // codes are separate from the permission request codes.
@@ -753,7 +762,8 @@ public class NotificationToneActivity extends AppCompatActivity implements
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // Assumes the main player exists, which holds between onResume and onPause.
+        // After a permanent focus loss there is no player to seek until one is prepared again.
+        if (mMediaPlayer == null) return;
         int totalDuration = mMediaPlayer.getDuration();
         int currentPosition = Utils.progressToTimer(seekBar.getProgress(), totalDuration);
         mMediaPlayer.seekTo(currentPosition);
@@ -762,10 +772,15 @@ public class NotificationToneActivity extends AppCompatActivity implements
 
     /**
      * Releases and rebuilds the player so the next tap starts from the beginning. The preview
-     * shares this listener, so a finished preview also rebuilds the main player.
+     * shares this listener; a finished preview is only released and its row set back to Play.
      */
     @Override
     public void onCompletion(MediaPlayer mp) {
+        if (mp == mPreview) {
+            stopPreview();
+            resetPlay(mMuazinDialog.getRecyclerView());
+            return;
+        }
         playerIcon.setImageResource(R.drawable.ic_play_circle);
         stopPlayer();
         preparePlayer();

@@ -11,8 +11,11 @@ import butterknife.internal.Utils;
 import com.talsarex.myprayers.R;
 
 public class MuazinsAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private MuazinsAdapter.ViewHolder target;
+
   public MuazinsAdapter$ViewHolder_ViewBinding(MuazinsAdapter.ViewHolder target,
                                                View source) {
+    this.target = target;
     target.title = Utils.c(source, R.id.rd_muazin_title, "field 'title'",
         RadioButton.class);
     target.playMuazin = Utils.c(source, R.id.btn_muazin_play, "field 'playMuazin'",
@@ -21,5 +24,17 @@ public class MuazinsAdapter$ViewHolder_ViewBinding implements Unbinder {
         ImageView.class);
     target.progress = Utils.c(source, R.id.pg_muazin_download, "field 'progress'",
         ProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
+    MuazinsAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.playMuazin = null;
+    target.downloadMuazin = null;
+    target.progress = null;
   }
 }

@@ -284,6 +284,10 @@ public class NotificationToneActivity extends AppCompatActivity implements SeekB
             // Restore the saved tone title and uri
             toneTitle = savedInstanceState.getString("save-title");
             toneUri = savedInstanceState.getString("save-uri");
+            // the default is still needed to tell an unsaved tone from the stored one
+            defaultUri = intent.getBooleanExtra("tone-is-forward", false)
+                    ? "android.resource://com.talsarex.myprayers/raw/mecca_short"
+                    : "android.resource://com.talsarex.myprayers/raw/mecca";
         } else {
 
             // This is also the fallback that confirmExit and saveTone compare against when nothing
@@ -473,6 +477,12 @@ public class NotificationToneActivity extends AppCompatActivity implements SeekB
         preparePlayer();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadReceiver);
+    }
+
     /* Fires when destroyed to save the current editing tone title and uri,
      * if any was choose other than the stored tone.
      * @value outstate the bundle carry over data to the new activity
@@ -531,6 +541,12 @@ public class NotificationToneActivity extends AppCompatActivity implements SeekB
      */
     @Override
     public void onCompletion(MediaPlayer mp) {
+        // A finished muazin preview is only released and its row set back to Play.
+        if (mp == muazinPlayer) {
+            stopMuazinPreview();
+            resetPlayButtons(muazinDialog.getRecyclerView());
+            return;
+        }
         // New azan preparation
         playerIcon.setImageResource(R.drawable.ic_play_circle);
 
@@ -568,6 +584,8 @@ public class NotificationToneActivity extends AppCompatActivity implements SeekB
      * @seekBar the audio player seek bar
      */
     public void onStopTrackingTouch(SeekBar seekBar) {
+        // After a permanent focus loss there is no player to seek until onResume makes one.
+        if (azanPlayer == null) return;
         // Set the player state and progress
         int duration = azanPlayer.getDuration();
         // Get the progress proportional to the original duration
@@ -663,9 +681,9 @@ public class NotificationToneActivity extends AppCompatActivity implements SeekB
                 getString(R.string.pref_notification_type_key),
                 getString(R.string.pref_notification_type_alarm_value));
         if (notificationType.equals(getString(R.string.pref_notification_type_alarm_value))) {
-            type = RingtoneManager.TYPE_NOTIFICATION;
-        } else {
             type = RingtoneManager.TYPE_ALARM;
+        } else {
+            type = RingtoneManager.TYPE_NOTIFICATION;
         }
 
         // isFajrTone overrides the type derived from the preference above.
@@ -997,17 +1015,18 @@ public class NotificationToneActivity extends AppCompatActivity implements SeekB
     }
 
     /* This method creates the azan player with the current tone uri as data source
-     * and updates the player views.
+     * and updates the player views, releasing a player still held.
      */
     private void preparePlayer() {
 
+        if (azanPlayer != null) azanPlayer.release();
         // Instantiate the azan player
         azanPlayer = new MediaPlayer();
 
         // Listen for the end of the playback
         azanPlayer.setOnCompletionListener(this);
-        // If the uri cannot be opened or prepared, the stack trace is printed and the title and
-        // progress views keep their old values.
+        // If the uri cannot be opened or prepared, the stack trace is printed, the player is
+        // dropped and the title and progress views keep their old values.
         try {
 
             Uri notification = Uri.parse(toneUri);
@@ -1025,6 +1044,8 @@ public class NotificationToneActivity extends AppCompatActivity implements SeekB
 
         } catch (Exception e) {
             e.printStackTrace();
+            azanPlayer.release();
+            azanPlayer = null;
         }
 
     }

@@ -16,11 +16,20 @@ import com.talsarex.myprayers.R;
  * source must contain every id named here.
  */
 public class NotificationToneActivity_ViewBinding implements Unbinder {
+    private NotificationToneActivity target;
+    // The views given click handlers, kept so unbind can detach them.
+    private View playerView;
+    private View muazinsListView;
+    private View systemToneView;
+    private View sdCardView;
+
     public NotificationToneActivity_ViewBinding(final NotificationToneActivity target, View source) {
+        this.target = target;
         View view;
         // One lookup serves both the playerIcon field and the playAzan click handler.
         view = c.b(source, R.id.iv_player, "field 'playerIcon' and method 'playAzan'");
         target.playerIcon = c.a(view, R.id.iv_player, "field 'playerIcon'", ImageView.class);
+        playerView = view;
         // The listener holds target for as long as the view keeps it, and ignores the clicked
         // view.
         view.setOnClickListener(new b() {
@@ -40,6 +49,7 @@ public class NotificationToneActivity_ViewBinding implements Unbinder {
         // The three row layouts are not stored as fields; view is reused only to attach their
         // click handlers.
         view = c.b(source, R.id.ll_muazins_list, "method 'selectMuazins'");
+        muazinsListView = view;
         view.setOnClickListener(new b() {
             @Override
             public void a(View clickedView) {
@@ -47,6 +57,7 @@ public class NotificationToneActivity_ViewBinding implements Unbinder {
             }
         });
         view = c.b(source, R.id.ll_system_tone, "method 'tonePicker'");
+        systemToneView = view;
         view.setOnClickListener(new b() {
             @Override
             public void a(View clickedView) {
@@ -54,6 +65,7 @@ public class NotificationToneActivity_ViewBinding implements Unbinder {
             }
         });
         view = c.b(source, R.id.ll_sd_card, "method 'selectSD'");
+        sdCardView = view;
         view.setOnClickListener(new b() {
             @Override
             public void a(View clickedView) {
@@ -62,4 +74,28 @@ public class NotificationToneActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        NotificationToneActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.playerIcon = null;
+        target.playerTitle = null;
+        target.playerStart = null;
+        target.playerEnd = null;
+        target.mPlayerProgress = null;
+        target.sdCard = null;
+        target.muazinsList = null;
+        target.systemTone = null;
+
+        playerView.setOnClickListener(null);
+        playerView = null;
+        muazinsListView.setOnClickListener(null);
+        muazinsListView = null;
+        systemToneView.setOnClickListener(null);
+        systemToneView = null;
+        sdCardView.setOnClickListener(null);
+        sdCardView = null;
+    }
 }

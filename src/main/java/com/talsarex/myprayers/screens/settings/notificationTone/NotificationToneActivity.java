@@ -107,6 +107,10 @@ public class NotificationToneActivity extends AppCompatActivity implements
         if (savedInstanceState != null) {
             mTitle = savedInstanceState.getString(SAVE_NEW_TITLE);
             mStringUri = savedInstanceState.getString(SAVE_NEW_URI);
+            // the default is still needed to tell an unsaved tone from the stored one
+            mDefaultTone = intent.getBooleanExtra(TONE_IS_FORWARD, false)
+                    ? "android.resource://com.talsarex.myprayers/raw/mecca_short"
+                    : "android.resource://com.talsarex.myprayers/raw/mecca";
         } else {
             mDefaultTone = "android.resource://com.talsarex.myprayers/raw/mecca";
             String defaultTitle = getString(R.string.mecca_azan_title);
@@ -281,10 +285,12 @@ public class NotificationToneActivity extends AppCompatActivity implements
     }
 
     /**
-     * Creates a fresh player on each call, so the old one must already be stopped and released. On
-     * failure the exception is only printed and the title is left unchanged.
+     * Creates a fresh player on each call, releasing one still held (a tone picked in
+     * onActivityResult is prepared again in onResume). On failure the exception is only printed
+     * and the title is left unchanged.
      */
     private void preparePlayer() {
+        if (mMediaPlayer != null) mMediaPlayer.release();
         mMediaPlayer = new MediaPlayer();
         mMediaPlayer.setOnCompletionListener(this);
 
@@ -348,6 +354,8 @@ public class NotificationToneActivity extends AppCompatActivity implements
     }
 
     public void playAzan() {
+        // A permanent focus loss released the player; it is prepared again to play.
+        if (mMediaPlayer == null) preparePlayer();
         // Request audio focus for playback
         int result = mAudioManager.requestAudioFocus(mOnAudioFocusChangeListener,
                 // Use the AudioManager.STREAM_ALARM stream
@@ -737,6 +745,8 @@ public class NotificationToneActivity extends AppCompatActivity implements
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
+        // After a permanent focus loss there is no player to seek until one is prepared again.
+        if (mMediaPlayer == null) return;
         int totalDuration = mMediaPlayer.getDuration();
         int currentPosition = IntKt.progressToTimer(seekBar.getProgress(), totalDuration);
 
@@ -749,6 +759,12 @@ public class NotificationToneActivity extends AppCompatActivity implements
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
+        // A finished muazin preview only puts its row back to Play; the azan player stays as it is.
+        if (mediaPlayer == mPreview) {
+            stopPreview();
+            resetPlay(mMuazinDialog.getRecyclerView());
+            return;
+        }
         binding.ivPlayer.setImageResource(R.drawable.ic_play_circle);
         stopPlayer();
         preparePlayer();
