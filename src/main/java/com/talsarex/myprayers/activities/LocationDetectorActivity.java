@@ -259,6 +259,9 @@ public class LocationDetectorActivity extends AppCompatActivity
     }
 
     private void checkStaticState() {
+        // Save waits for this city's answer.
+        isFinalized = false;
+        invalidateOptionsMenu();
         // restartLoader discards any earlier result, so a newly picked city is queried again.
         getLoaderManager().restartLoader(GET_STATIC_STATE, null, this);
     }
@@ -476,9 +479,8 @@ public class LocationDetectorActivity extends AppCompatActivity
     }
 
     private void startGetCityName() {
-        // initLoader creates the loader only when none exists for GET_CITY_ID; otherwise the
-        // existing loader and its last result are kept.
-        getLoaderManager().initLoader(GET_CITY_ID, null, this);
+        // restartLoader discards an earlier lookup's result, so the new coordinates are queried.
+        getLoaderManager().restartLoader(GET_CITY_ID, null, this);
     }
 
     /**

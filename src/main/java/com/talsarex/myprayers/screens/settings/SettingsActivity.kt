@@ -23,12 +23,13 @@ class SettingsActivity : AppCompatActivity(), PreferenceFragmentCompat.OnPrefere
         // Set safe area
         binding.root.setSafeArea()
 
-        // This runs on every onCreate, including recreation, so the root settings screen is placed
-        // in the container each time.
-        supportFragmentManager
-            .beginTransaction()
-            .replace(R.id.settings_container, SettingsFragment())
-            .commit()
+        // Only on a fresh start: on recreation the fragment manager restores the open screen and
+        // its back stack.
+        if (savedInstanceState == null)
+            supportFragmentManager
+                .beginTransaction()
+                .replace(R.id.settings_container, SettingsFragment())
+                .commit()
 
         // Add the [ActionBar] and back button.
         setSupportActionBar(binding.toolbar)

@@ -56,10 +56,10 @@ class SettingsFragment : BasePreferenceFragment() {
         val sp = PreferenceManager.getDefaultSharedPreferences(context)
         val locationJson: String? = sp.getString("location", null)
         // Gson returns null for a null string, so before any location is saved, location is null
-        // and the ?. calls keep this from throwing.
+        // and the row shows no summary.
         val location = GsonBuilder().create().fromJson(locationJson, Location::class.java)
 
-        locPref?.summary = "${location?.name}, ${location?.countryName}"
+        locPref?.summary = location?.let { "${it.name}, ${it.countryName}" }
 
         locPref?.let {
             it.intent = Intent(requireContext(), LocationActivity::class.java)

@@ -70,11 +70,18 @@ public class SilentSwitchPreference extends DialogPreference implements SeekBar.
         String txtValue = String.valueOf(newValue) + " " + getContext().getString(R.string.minutes);
         mValueText.setText(txtValue);
 
+        // Kept until the dialog closes: Set persists and reports it, Cancel drops it.
+        mValue = newValue;
+    }
+
+    @Override
+    protected void onDialogClosed(boolean positiveResult) {
+        super.onDialogClosed(positiveResult);
+        if (!positiveResult) return;
         // Calling persistInt(..) etc will do nothing if shouldPersist() returns false
         // which is desirable
-        if (shouldPersist()) persistInt(newValue);
-        // The value is persisted and reported on every change, not when the dialog closes.
-        callChangeListener(newValue);
+        if (shouldPersist()) persistInt(mValue);
+        callChangeListener(mValue);
     }
 
     @Override

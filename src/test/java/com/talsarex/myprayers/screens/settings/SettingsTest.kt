@@ -61,13 +61,26 @@ class SettingsTest {
     @Test
     fun rootAppliesTheLanguageShowsTheCityAndOpensSubScreens() {
         Robo.storeCity()
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        val settings = controller.get()
         val root = settings.supportFragmentManager.findFragmentById(R.id.settings_container) as PreferenceFragmentCompat
         val location = root.findPreference<Preference>("locationSettings")!!
         assertEquals("Erbil, Iraq", location.summary)
         assertEquals(LocationActivity::class.java.name, location.intent!!.component!!.className)
 
-        change(root.findPreference("languageSettings")!!, "ar")
+        // an open sub-screen stays open when the screen is recreated, and back returns to the root
+        (0 until root.preferenceScreen.preferenceCount).map { root.preferenceScreen.getPreference(it) }
+            .first { it.title == app.getString(R.string.settings_prayer_times) }.performClick()
+        waitFor { true }
+        controller.recreate()
+        waitFor { true }
+        val shown = { controller.get().supportFragmentManager.findFragmentById(R.id.settings_container) as PreferenceFragmentCompat }
+        assertTrue(shown().findPreference<Preference>("locationSettings") == null)
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        waitFor { true }
+        assertTrue(shown().findPreference<Preference>("locationSettings") != null)
+
+        change(shown().findPreference("languageSettings")!!, "ar")
         assertEquals("ar", prefs.getString("languageSettings", null))
         assertEquals("ar", AppCompatDelegate.getApplicationLocales().toLanguageTags())
     }
@@ -158,6 +171,12 @@ class SettingsTest {
         assertEquals(listOf("Play", "Pause"), listOf(play(1).tag, play(2).tag))
         play(2).performClick()
         assertFalse(shadowOf(players.last()).state == ShadowMediaPlayer.State.STARTED)
+        // a preview played to its end is released and its row shows Play again
+        play(1).performClick()
+        val preview = players.last()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11))
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(preview).state)
+        assertEquals("Play", play(1).tag)
         row(2).requireViewById<android.view.View>(R.id.muazin_title).performClick()
         muazins.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { true }
@@ -179,7 +198,18 @@ class SettingsTest {
         shadowOf(app as android.app.Application).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO)
         val intent = Intent(app, NotificationToneActivity::class.java)
             .putExtra("tone-uri-key", "fajrToneUri").putExtra("tone-title-key", "fajrToneName")
-        val tone = Robolectric.buildActivity(NotificationToneActivity::class.java, intent).setup().get()
+        val players = mutableListOf<android.media.MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
+        val controller = Robolectric.buildActivity(NotificationToneActivity::class.java, intent).setup()
+        val tone = controller.get()
+
+        // another app takes the audio focus for good: a drag finds no player, play prepares one again
+        val audio = app.getSystemService(android.media.AudioManager::class.java)
+        tone.requireViewById<android.view.View>(R.id.iv_player).performClick()
+        shadowOf(audio).lastAudioFocusRequest.listener.onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_LOSS)
+        tone.onStopTrackingTouch(tone.requireViewById(R.id.sk_player_progress))
+        tone.requireViewById<android.view.View>(R.id.iv_player).performClick()
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.last()).state)
 
         tone.requireViewById<android.view.View>(R.id.ll_sd_card).performClick()
         val file = shadowOf(tone).nextStartedActivityForResult.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
@@ -190,8 +220,12 @@ class SettingsTest {
         val picker = shadowOf(tone).nextStartedActivityForResult
         assertEquals(android.media.RingtoneManager.ACTION_RINGTONE_PICKER, picker.intent.action)
         val ringtone = Uri.parse("content://media/internal/audio/media/7")
+        controller.pause()
         shadowOf(tone).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
             Intent().putExtra(android.media.RingtoneManager.EXTRA_RINGTONE_PICKED_URI, ringtone))
+        val picked = players.last()
+        controller.resume()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(picked).state)
         shadowOf(tone).clickMenuItem(R.id.action_save_tone)
         assertEquals(ringtone.toString(), prefs.getString("fajrToneUri", null))
     }

@@ -86,15 +86,15 @@ class LocationActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        // Runs on every start, so location is reloaded from preferences each time the activity
-        // becomes visible.
+        // Runs on every start; a location detected or picked but not yet saved is kept, else it
+        // is loaded from preferences.
         locationStatus = LocationStatus.LOADING
         showLocationInfo()
 
         val prefs = PreferenceManager.getDefaultSharedPreferences(this)
         // With no saved value, getString returns null and Gson's fromJson returns null for a null
         // string, which sends the activity into detection.
-        location = GsonBuilder().create().fromJson(prefs.getString("location", null),
+        location = location ?: GsonBuilder().create().fromJson(prefs.getString("location", null),
                 Location::class.java)
 
         if (location == null) {
@@ -168,9 +168,10 @@ class LocationActivity : AppCompatActivity() {
                 if (newText.length < 3) return false
 
                 lifecycleScope.launch {
-                    // Each qualifying keystroke launches its own lookup, and whichever finishes
-                    // last sets the suggestions shown.
+                    // Each qualifying keystroke launches its own lookup; only the one for the text
+                    // still typed sets the suggestions shown.
                     val suggestions = MuslimRepository(this@LocationActivity).searchLocation(newText)
+                    if (view.query.toString() != newText) return@launch
                     suggestionAdapter.swapCursor(createCursorFromLocation(suggestions))
                 }
 

@@ -42,6 +42,7 @@ class SeekBarPreference @JvmOverloads constructor(
             startValue = t.getInt(R.styleable.SeekBarPreference_startValue, -60)
             endValue = t.getInt(R.styleable.SeekBarPreference_endValue, 60)
             maxValue = t.getInt(R.styleable.SeekBarPreference_maxValue, 120)
+            t.recycle()
         }
 
         positiveButtonText = context.getString(R.string.dialog_set)
