@@ -122,9 +122,17 @@ public class PrayerDbProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 
         Cursor retCursor;
-        // CITY and STATIC_PRAYER are matched but have no case here, so querying them throws like
-        // an unknown uri.
         switch (sUriMatcher.match(uri)) {
+
+            case STATIC_PRAYER:
+                retCursor = sStaticPrayerQueryBuilder.query(mOpenHelper.getReadableDatabase(),
+                        projection, selection, selectionArgs, null, null, sortOrder);
+                break;
+
+            case CITY:
+                retCursor = sCityQueryBuilder.query(mOpenHelper.getReadableDatabase(),
+                        projection, selection, selectionArgs, null, null, sortOrder);
+                break;
 
             case STATIC_PRAYER_WITH_CITY_AND_DATE:
                 retCursor = getStaticPrayerByCityAndDate(uri, projection);
@@ -148,8 +156,8 @@ public class PrayerDbProvider extends ContentProvider {
                 retCursor = getCityWithCountryName(uri, projection, sortOrder);
                 break;
 
-            // Only NAMES, AZKAR_CHAPTERS and AZKAR_FAVORITES use the caller's selection and sort
-            // order. The other routes build their own.
+            // Only NAMES, AZKAR_CHAPTERS, AZKAR_FAVORITES and the plain CITY and STATIC_PRAYER
+            // routes use the caller's selection and sort order. The other routes build their own.
             case NAMES:
                 retCursor = mOpenHelper.getReadableDatabase().query(
                         "names",

@@ -67,9 +67,10 @@ class NotificationSoundService: Service(), MediaPlayer.OnPreparedListener {
                 // Setup media player
                 prepareMediaPlayer(athan)
             } catch (e: Exception) {
-                // A missing or unreadable tone is only logged. The notification still shows, with
-                // no sound from the channel either, because the prayer channel is silent.
+                // A missing or unreadable tone is logged and the bundled azan plays instead, since
+                // the prayer channel itself is silent.
                 Timber.i(e.localizedMessage)
+                runCatching { prepareMediaPlayer(Uri.parse("android.resource://com.talsarex.myprayers/raw/mecca")) }
             }
         }
 

@@ -87,6 +87,14 @@ class AlarmsTest {
         assertFalse(shadowOf(player).state == ShadowMediaPlayer.State.STARTED)
         assertTrue(screen.isFinishing)
 
+        // a chosen tone that has been deleted gives way to the bundled azan
+        val gone = Uri.parse("content://media/external/audio/media/99")
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, gone), java.io.IOException("deleted"))
+        prefs.edit().putString("asrToneUri", gone.toString()).commit()
+        Robolectric.buildService(NotificationSoundService::class.java, start).create().startCommand(0, 3)
+        waitFor("bundled azan playing") { player?.isPlaying == true }
+        assertEquals(DataSource.toDataSource(app, tone), shadowOf(player).dataSource)
+
         prefs.edit().putBoolean("asrNotify", false).commit()
         app.sendBroadcast(PrayerNotificationReceiver.build(app, asr))
         waitFor { true }
