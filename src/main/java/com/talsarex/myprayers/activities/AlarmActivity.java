@@ -144,8 +144,7 @@ public class AlarmActivity extends AppCompatActivity implements MediaPlayer.OnCo
             mMediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
-            mMediaPlayer.release();
-            mMediaPlayer = null;
+            releaseMediaPlayer();
             String defaultUri = getString(R.string.default_tone_uri);
             if (!athanUri.equals(defaultUri)) prepareAthan(defaultUri, streamType);
         }

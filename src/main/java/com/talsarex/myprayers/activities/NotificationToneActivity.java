@@ -338,7 +338,7 @@ public class NotificationToneActivity extends AppCompatActivity implements
      * were, and the player stays unprepared.
      */
     private void preparePlayer() {
-        if (mMediaPlayer != null) mMediaPlayer.release();
+        releaseMediaPlayer();
         mMediaPlayer = new MediaPlayer();
         mMediaPlayer.setOnCompletionListener(this);
         try {

@@ -255,8 +255,7 @@ public class AlarmActivity extends AppCompatActivity implements
             mediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
-            mediaPlayer.release();
-            mediaPlayer = null;
+            releasePlayer();
             String mecca = "android.resource://com.talsarex.myprayers/raw/mecca";
             if (!sound.equals(mecca)) preparePlayer(mecca, stream);
         }

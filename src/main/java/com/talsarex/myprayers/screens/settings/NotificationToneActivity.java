@@ -277,6 +277,20 @@ public class NotificationToneActivity extends AppCompatActivity implements SeekB
         // it replaces it with new one if saved
         toneTitleKey = intent.getStringExtra("tone-title-key");
 
+        // This is also the fallback that confirmExit and saveTone compare against when nothing
+        // has been stored under toneUriKey yet, so it is set after a recreation too.
+        defaultUri = "android.resource://com.talsarex.myprayers/raw/mecca";
+        String defaultTitle = getString(R.string.mecca_azan_title);
+
+        // Check if user in the NotificationActivity or in the Forward Settings Fragment
+        boolean isForward = intent.getBooleanExtra("tone-is-forward", false);
+        if (isForward) {
+
+            // Use the short azan
+            defaultUri = "android.resource://com.talsarex.myprayers/raw/mecca_short";
+            defaultTitle = getString(R.string.mecca_azan_short_title);
+        }
+
         // If the the activity was recreated
         // the restore the saved sound
         if (savedInstanceState != null) {
@@ -284,25 +298,7 @@ public class NotificationToneActivity extends AppCompatActivity implements SeekB
             // Restore the saved tone title and uri
             toneTitle = savedInstanceState.getString("save-title");
             toneUri = savedInstanceState.getString("save-uri");
-            // the default is still needed to tell an unsaved tone from the stored one
-            defaultUri = intent.getBooleanExtra("tone-is-forward", false)
-                    ? "android.resource://com.talsarex.myprayers/raw/mecca_short"
-                    : "android.resource://com.talsarex.myprayers/raw/mecca";
         } else {
-
-            // This is also the fallback that confirmExit and saveTone compare against when nothing
-            // has been stored under toneUriKey yet.
-            defaultUri = "android.resource://com.talsarex.myprayers/raw/mecca";
-            String defaultTitle = getString(R.string.mecca_azan_title);
-
-            // Check if user in the NotificationActivity or in the Forward Settings Fragment
-            boolean isForward = intent.getBooleanExtra("tone-is-forward", false);
-            if (isForward) {
-
-                // Use the short azan
-                defaultUri = "android.resource://com.talsarex.myprayers/raw/mecca_short";
-                defaultTitle = getString(R.string.mecca_azan_short_title);
-            }
             // Get the saved preferences
             toneUri = prefs.getString(toneUriKey, defaultUri);
             // A fresh start reads the stored tone, falling back to the full or short Mecca azan.
@@ -1019,7 +1015,7 @@ public class NotificationToneActivity extends AppCompatActivity implements SeekB
      */
     private void preparePlayer() {
 
-        if (azanPlayer != null) azanPlayer.release();
+        releaseAzan();
         // Instantiate the azan player
         azanPlayer = new MediaPlayer();
 
@@ -1044,8 +1040,7 @@ public class NotificationToneActivity extends AppCompatActivity implements SeekB
 
         } catch (Exception e) {
             e.printStackTrace();
-            azanPlayer.release();
-            azanPlayer = null;
+            releaseAzan();
         }
 
     }

@@ -102,23 +102,22 @@ public class NotificationToneActivity extends AppCompatActivity implements
         mUriKey = intent.getStringExtra(TONE_URI_KEY);
         mTitleKey = intent.getStringExtra(TONE_TITLE_KEY);
 
+        // The default is set on every creation: after recreation it still tells an unsaved tone
+        // from the stored one.
+        mDefaultTone = "android.resource://com.talsarex.myprayers/raw/mecca";
+        String defaultTitle = getString(R.string.mecca_azan_title);
+        // Forwarded tones default to the short Mecca recording instead of the full one.
+        if (intent.getBooleanExtra(TONE_IS_FORWARD, false)) {
+            mDefaultTone = "android.resource://com.talsarex.myprayers/raw/mecca_short";
+            defaultTitle = getString(R.string.mecca_azan_short_title);
+        }
+
         // A restored state wins over preferences, so a tone picked but not yet saved survives
         // recreation.
         if (savedInstanceState != null) {
             mTitle = savedInstanceState.getString(SAVE_NEW_TITLE);
             mStringUri = savedInstanceState.getString(SAVE_NEW_URI);
-            // the default is still needed to tell an unsaved tone from the stored one
-            mDefaultTone = intent.getBooleanExtra(TONE_IS_FORWARD, false)
-                    ? "android.resource://com.talsarex.myprayers/raw/mecca_short"
-                    : "android.resource://com.talsarex.myprayers/raw/mecca";
         } else {
-            mDefaultTone = "android.resource://com.talsarex.myprayers/raw/mecca";
-            String defaultTitle = getString(R.string.mecca_azan_title);
-            // Forwarded tones default to the short Mecca recording instead of the full one.
-            if (intent.getBooleanExtra(TONE_IS_FORWARD, false)) {
-                mDefaultTone = "android.resource://com.talsarex.myprayers/raw/mecca_short";
-                defaultTitle = getString(R.string.mecca_azan_short_title);
-            }
             mStringUri = mPreferences.getString(mUriKey, mDefaultTone);
             mTitle = mPreferences.getString(mTitleKey, defaultTitle);
         }
@@ -290,7 +289,7 @@ public class NotificationToneActivity extends AppCompatActivity implements
      * and the title is left unchanged.
      */
     private void preparePlayer() {
-        if (mMediaPlayer != null) mMediaPlayer.release();
+        releaseMediaPlayer();
         mMediaPlayer = new MediaPlayer();
         mMediaPlayer.setOnCompletionListener(this);
 
