@@ -16,13 +16,13 @@ public class MuazinsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MuazinsAdapter$ViewHolder_ViewBinding(MuazinsAdapter.ViewHolder target,
                                                View source) {
     this.target = target;
-    target.title = Utils.c(source, R.id.rd_muazin_title, "field 'title'",
+    target.title = Utils.findRequiredViewAsType(source, R.id.rd_muazin_title, "field 'title'",
         RadioButton.class);
-    target.playMuazin = Utils.c(source, R.id.btn_muazin_play, "field 'playMuazin'",
+    target.playMuazin = Utils.findRequiredViewAsType(source, R.id.btn_muazin_play, "field 'playMuazin'",
         ImageView.class);
-    target.downloadMuazin = Utils.c(source, R.id.btn_muazin_download, "field 'downloadMuazin'",
+    target.downloadMuazin = Utils.findRequiredViewAsType(source, R.id.btn_muazin_download, "field 'downloadMuazin'",
         ImageView.class);
-    target.progress = Utils.c(source, R.id.pg_muazin_download, "field 'progress'",
+    target.progress = Utils.findRequiredViewAsType(source, R.id.pg_muazin_download, "field 'progress'",
         ProgressBar.class);
   }
 

@@ -6,8 +6,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.talsarex.myprayers.R;
 
@@ -27,48 +27,48 @@ public class NotificationToneActivity_ViewBinding implements Unbinder {
         this.target = target;
         View view;
         // One lookup serves both the playerIcon field and the playAzan click handler.
-        view = c.b(source, R.id.iv_player, "field 'playerIcon' and method 'playAzan'");
-        target.playerIcon = c.a(view, R.id.iv_player, "field 'playerIcon'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_player, "field 'playerIcon' and method 'playAzan'");
+        target.playerIcon = Utils.castView(view, R.id.iv_player, "field 'playerIcon'", ImageView.class);
         playerView = view;
         // The listener holds target for as long as the view keeps it, and ignores the clicked
         // view.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.playAzan();
             }
         });
-        target.playerTitle = c.c(source, R.id.tv_player_title, "field 'playerTitle'", TextView.class);
-        target.playerStart = c.c(source, R.id.tv_player_start, "field 'playerStart'", TextView.class);
-        target.playerEnd = c.c(source, R.id.tv_player_end, "field 'playerEnd'", TextView.class);
-        target.mPlayerProgress = c.c(source, R.id.sk_player_progress, "field 'mPlayerProgress'", SeekBar.class);
-        target.sdCard = c.c(source, R.id.tv_sd_card, "field 'sdCard'", TextView.class);
-        target.muazinsList = c.c(source, R.id.tv_muazins_list, "field 'muazinsList'", TextView.class);
-        target.systemTone = c.c(source, R.id.tv_system_tone, "field 'systemTone'", TextView.class);
+        target.playerTitle = Utils.findRequiredViewAsType(source, R.id.tv_player_title, "field 'playerTitle'", TextView.class);
+        target.playerStart = Utils.findRequiredViewAsType(source, R.id.tv_player_start, "field 'playerStart'", TextView.class);
+        target.playerEnd = Utils.findRequiredViewAsType(source, R.id.tv_player_end, "field 'playerEnd'", TextView.class);
+        target.mPlayerProgress = Utils.findRequiredViewAsType(source, R.id.sk_player_progress, "field 'mPlayerProgress'", SeekBar.class);
+        target.sdCard = Utils.findRequiredViewAsType(source, R.id.tv_sd_card, "field 'sdCard'", TextView.class);
+        target.muazinsList = Utils.findRequiredViewAsType(source, R.id.tv_muazins_list, "field 'muazinsList'", TextView.class);
+        target.systemTone = Utils.findRequiredViewAsType(source, R.id.tv_system_tone, "field 'systemTone'", TextView.class);
 
         // The three row layouts are not stored as fields; view is reused only to attach their
         // click handlers.
-        view = c.b(source, R.id.ll_muazins_list, "method 'selectMuazins'");
+        view = Utils.findRequiredView(source, R.id.ll_muazins_list, "method 'selectMuazins'");
         muazinsListView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.selectMuazins();
             }
         });
-        view = c.b(source, R.id.ll_system_tone, "method 'tonePicker'");
+        view = Utils.findRequiredView(source, R.id.ll_system_tone, "method 'tonePicker'");
         systemToneView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.tonePicker();
             }
         });
-        view = c.b(source, R.id.ll_sd_card, "method 'selectSD'");
+        view = Utils.findRequiredView(source, R.id.ll_sd_card, "method 'selectSD'");
         sdCardView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.selectSD();
             }
         });

@@ -49,7 +49,7 @@ class AzkarDetailAdapter : ListAdapter<AzkarItem, AzkarDetailAdapter.ViewHolder>
                 if (binding.azkarReference.visibility == View.VISIBLE) {
                     // This captures the card's current layout so the change after it animates
                     // instead of jumping.
-                    TransitionManager.beginDelayedTransition(binding.azkarDetailCard as ViewGroup)
+                    TransitionManager.beginDelayedTransition(binding.azkarDetailCard)
                     // Hide the reference once the collapse transition has had time to run
                     object: CountDownTimer(300L, 16L) {
                         override fun onTick(millisUntilFinished: Long) {}
@@ -61,7 +61,7 @@ class AzkarDetailAdapter : ListAdapter<AzkarItem, AzkarDetailAdapter.ViewHolder>
                     // The arrow switches at once, before the delayed hide lands.
                     binding.expandBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, expandDrawable, null)
                 } else {
-                    TransitionManager.beginDelayedTransition(binding.azkarDetailCard as ViewGroup)
+                    TransitionManager.beginDelayedTransition(binding.azkarDetailCard)
                     // Showing needs no delay: the transition is already recording, so the
                     // reference animates in.
                     binding.azkarReference.visibility = View.VISIBLE

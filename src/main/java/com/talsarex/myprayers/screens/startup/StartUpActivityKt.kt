@@ -1,1 +1,0 @@
-package com.talsarex.myprayers.screens.startup
