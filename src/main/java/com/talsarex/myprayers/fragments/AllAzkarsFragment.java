@@ -167,10 +167,10 @@ public class AllAzkarsFragment extends Fragment implements LoaderManager.LoaderC
                 "category_id",
                 language, };
         Uri chaptersUri = PrayerDbContract.AzkarChaptersEntry.buildAzkarChapters();
-        String sortOder = null;
+        String sortOrder = null;
 
         return new CursorLoader(getActivity(), chaptersUri, chapterProjection,
-                null, null, sortOder);
+                null, null, sortOrder);
     }
 
     @Override
