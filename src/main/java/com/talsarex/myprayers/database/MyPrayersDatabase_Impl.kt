@@ -93,7 +93,7 @@ internal class MyPrayersDatabase_Impl : MyPrayersDatabase() {
     protected override
             fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
-        _typeConvertersMap.put(MyPrayersDao::class, MyPrayersDao_Impl.Companion.getRequiredConverters())
+        _typeConvertersMap.put(MyPrayersDao::class, MyPrayersDao_Impl.getRequiredConverters())
         return _typeConvertersMap
     }
 

@@ -60,14 +60,14 @@ fun Activity.openTwitter(twitterName: String? = null) {
 fun Activity.openInstagram(instagramName: String? = null) {
     val instaName = instagramName ?: getString(R.string.myprayers_instagram_name)
     val uri = getString(R.string.instagram_url, instaName).toUri()
-    val likeIng = Intent(Intent.ACTION_VIEW, uri)
+    val instagramIntent = Intent(Intent.ACTION_VIEW, uri)
 
     // Restricting the intent to the Instagram app makes startActivity throw when that app is
     // absent, which triggers the web fallback.
-    likeIng.setPackage("com.instagram.android")
+    instagramIntent.setPackage("com.instagram.android")
 
     try {
-        startActivity(likeIng)
+        startActivity(instagramIntent)
     } catch (e: ActivityNotFoundException) {
         // If Instagram app is not installed, open in web browser
         openUrl(getString(R.string.instagram_url_web, instaName))

@@ -254,25 +254,25 @@ public class PrayerAlarmManager extends BroadcastReceiver implements PrayerTimes
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId);
 
         mBuilder.setLargeIcon(icon);
-        mBuilder.w(R.drawable.ic_stat_notification);
-        mBuilder.i(ContextCompat.getColor(context, R.color.primary));
-        mBuilder.l(title);
+        mBuilder.setSmallIcon(R.drawable.ic_stat_notification);
+        mBuilder.setColor(ContextCompat.getColor(context, R.color.primary));
+        mBuilder.setContentTitle(title);
         NotificationCompat.BigTextStyle notStyle = new NotificationCompat.BigTextStyle();
-        notStyle.g(content);
+        notStyle.bigText(content);
         mBuilder.setStyle(notStyle);
-        mBuilder.k(content);
+        mBuilder.setContentText(content);
         mBuilder.setSound(Uri.parse(toneName));
-        mBuilder.t(NotificationCompat.PRIORITY_MAX);
-        mBuilder.g(NotificationCompat.CATEGORY_ALARM);
-        mBuilder.C(System.currentTimeMillis());
-        mBuilder.f(true);
-        mBuilder.B(NotificationCompat.VISIBILITY_PUBLIC);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+        mBuilder.setCategory(NotificationCompat.CATEGORY_ALARM);
+        mBuilder.setWhen(System.currentTimeMillis());
+        mBuilder.setAutoCancel(true);
+        mBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         if (vibrate) {
-            mBuilder.m(NotificationCompat.DEFAULT_VIBRATE);
+            mBuilder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
         } else {
             mBuilder.setVibrate(new long[]{-1});
         }
-        mBuilder.j(intent);
+        mBuilder.setContentIntent(intent);
 
         // The stop intent is handed to the builder so the foreground playback can be stopped from
         // the notification.
@@ -285,11 +285,11 @@ public class PrayerAlarmManager extends BroadcastReceiver implements PrayerTimes
             Intent stopIntent = new Intent(context, NotificationSoundService.class);
             stopIntent.setAction("ACTION_STOP_PLAYBACK");
             PendingIntent dismissIntent = PendingIntent.getService(context, 0, stopIntent, 0);
-            mBuilder.n(dismissIntent);
+            mBuilder.setDeleteIntent(dismissIntent);
         }
 
         // Every prayer notification uses id 1, so a new one replaces the previous one.
-        mNotificationManager.notify(1, mBuilder.b());
+        mNotificationManager.notify(1, mBuilder.build());
 
         sCpuWakeLock.release();
     }

@@ -13,6 +13,7 @@ import com.talsarex.myprayers.R
 import com.talsarex.myprayers.helpers.NotificationChannelHelper
 import com.talsarex.myprayers.utils.AppUtils
 import com.talsarex.myprayers.screens.MainActivity
+import timber.log.Timber
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -39,7 +40,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        l.a.a.a("Refreshed token: %s", token)
+        Timber.d("Refreshed token: %s", token)
     }
 
     // endregion
