@@ -6,13 +6,13 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.huawei.hms.api.HuaweiApiAvailability
 
-fun Context.isGSMAvailable(): Boolean {
+fun Context.isGMSAvailable(): Boolean {
     val googleApiAvailability = GoogleApiAvailability.getInstance()
     return googleApiAvailability.isGooglePlayServicesAvailable(this) ==
             ConnectionResult.SUCCESS
 }
 
-fun Context.isHSMAvailable(): Boolean {
+fun Context.isHMSAvailable(): Boolean {
     val huaweiApiAvailability = HuaweiApiAvailability.getInstance()
     // 0 means Huawei Mobile Services are available
     return huaweiApiAvailability.isHuaweiMobileServicesAvailable(this) ==
@@ -24,7 +24,7 @@ fun Context.isHSMAvailable(): Boolean {
  * neither check passes.
  */
 internal fun Context.getAvailableService() = when {
-    isGSMAvailable() -> AvailableService.GMS
-    isHSMAvailable() -> AvailableService.HMS
+    isGMSAvailable() -> AvailableService.GMS
+    isHMSAvailable() -> AvailableService.HMS
     else -> AvailableService.NONE
 }
