@@ -124,7 +124,7 @@ public class AzkarListItemBindingImpl extends AzkarListItemBinding implements co
     }
     com.talsarex.myprayers.screens.azkars.AzkarAdapter.OnItemClickListener listener = mListener;
     dev.ralnovan.muslimdata.models.AzkarChapter azkarChapter = mAzkarChapter;
-    java.lang.String azkarChapterChapterIdJavaLangStringAzkarChapterShapter = null;
+    java.lang.String azkarChapterChapterIdJavaLangString = null;
     java.lang.String azkarChapterChapterName = null;
     int azkarChapterChapterId = 0;
 
@@ -143,12 +143,12 @@ public class AzkarListItemBindingImpl extends AzkarListItemBinding implements co
 
 
                 // read `${azkarChapter.chapterId}`
-        azkarChapterChapterIdJavaLangStringAzkarChapterShapter = java.lang.Long.toString(azkarChapterChapterId);
+        azkarChapterChapterIdJavaLangString = java.lang.Long.toString(azkarChapterChapterId);
     }
     if ((dirtyFlags & 0x6L) != 0) {
 
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.azkarChapterName, azkarChapterChapterName);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.azkarChapterNumber, azkarChapterChapterIdJavaLangStringAzkarChapterShapter);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.azkarChapterNumber, azkarChapterChapterIdJavaLangString);
     }
     // The click listener is set on the root only during a full rebind, and it stays there.
     if ((dirtyFlags & 0x4L) != 0) {
