@@ -135,7 +135,6 @@ class MainActivity : AppCompatActivity() {
     private fun handleIntentData() {
         val bundle = intent.extras
         if (bundle != null) {
-            val data = bundle.getString("facebook")
             if (bundle.containsKey(PAYLOAD_FACEBOOK)) {
                 openFacebook(bundle.getString(PAYLOAD_FACEBOOK))
                 return
