@@ -58,8 +58,6 @@ public class ForwardAlarmManager extends BroadcastReceiver implements PrayerTime
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingIntent = createAlarmIntent(context);
 
-        String alarmLog = "createAlarm: Forward -> " + alarmTime.getTime().toString();
-
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // setExactAndAllowWhileIdle lets the alarm fire during Doze on M and later. setExact
             // is used on KitKat, where plain set may be batched.

@@ -141,8 +141,6 @@ public class PrayerAlarmManager extends BroadcastReceiver implements PrayerTimes
         intent.putExtra("next prayer", index);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        String alarmMessage = "createAlarm: Snooze Alarm -> " + snooze.getTime().toString();
-
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, snooze.getTimeInMillis(), pendingIntent);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -197,8 +197,6 @@ public class SilentAlarmManager extends BroadcastReceiver implements PrayerTimes
         } else {
             alarmManager.set(AlarmManager.RTC_WAKEUP, switchTime.getTimeInMillis(), pendingIntent);
         }
-
-        String alarmMessage = "setSilentOffAlarm: silent off at -> " + switchTime.getTime().toString();
     }
 
     private PendingIntent buildPendingIntent(Context context, boolean silentOff, int requestCode) {
