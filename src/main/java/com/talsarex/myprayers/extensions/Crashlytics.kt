@@ -44,7 +44,7 @@ fun FirebaseCrashlytics.setPrayerCustomKeys(ctx: Context) {
     // These log lines re-read the preferences rather than reusing the values set above, so they
     // show what was read at this later moment.
     with(Timber) {
-        i("Crashlytics custom keys set language: ${pref.getString("languageSettings", "en") as String}")
+        i("Crashlytics custom keys set language: ${pref.getString("languageSettings", "en")}")
         i("Crashlytics custom keys set location: ${GsonBuilder().create().fromJson(pref.getString("location", null), Location::class.java)}")
         i("Crashlytics custom keys set prayerAttributes: ${pref.prayerAttribute}")
         i("Crashlytics custom keys set prayerNotificationsStatus: ${pref.prayerNotificationsStatus}")

@@ -96,20 +96,20 @@ class PrayersAlarmWorker(private val ctx: Context, params: WorkerParameters) :
                 prayerTimes?.let {
                     // Six slots per day; index 1 is sunrise, which gets its own title and message.
                     for (index in 0..5) {
-                        val prefManger = PreferenceManager.getDefaultSharedPreferences(ctx)
-                        val shouldNotified = prefManger.getBoolean(
+                        val prefs = PreferenceManager.getDefaultSharedPreferences(ctx)
+                        val shouldNotified = prefs.getBoolean(
                             ctx.getString(R.string.jumuah_notify_key),
                             false
                         )
                         // The time moves only when the Jumuah option is on; otherwise the stored
                         // time is used as is.
                         val time = if (it[index].isJumuahPrayer(index) && shouldNotified) {
-                            val minutes = prefManger.getInt(
+                            val minutes = prefs.getInt(
                                 ctx.getString(R.string.jumuah_time_key),
                                 ctx.getString(R.string.forward_10_value).toInt()
                             )
                             // Moves the notification earlier by the chosen minutes. For example, a
-                            // 12:30 Jumuah with 15 minutes set fires at 12:20.
+                            // 12:30 Jumuah with 15 minutes set fires at 12:15.
                             it[index].addMinutes(0 - minutes)
                         } else {
                             it[index]
