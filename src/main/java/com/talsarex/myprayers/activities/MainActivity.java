@@ -440,12 +440,12 @@ public class MainActivity extends AppCompatActivity
         // Tries the app URI first, and falls back to the web URL when nothing can handle it.
         try {
             String uri = getString(R.string.facebook_url) + facebookProfile;
-            Intent facebookIntent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
+            Intent facebookIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             startActivity(facebookIntent);
         } catch (ActivityNotFoundException e) {
 
             String uri = getString(R.string.facebook_url_web) + facebookProfile;
-            Intent intent = new Intent("android.intent.action.VIEW",
+            Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(uri));
             startActivity(intent);
         }
